@@ -1,0 +1,229 @@
+package calretor.com.infogarden;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import calretor.com.infogarden.fragments.PagerFragmentBulbos;
+
+/**
+ * Shows four bulb pages in a ViewPager. When started with "animacion" true, the toolbar and
+ * pager are revealed after the shared-element enter transition ends.
+ */
+public class PantallaBulbos extends AppCompatActivity {
+
+    /**
+     * Must equal tabStripTitles.length, because getPageTitle indexes that array by position.
+     */
+    private static int NUM_PAGINAS = 4;
+
+    private ImageView circuloPantallaBulbos;
+    private ViewPager viewPager;
+    private Toolbar toolbar;
+    private PagerAdapter pagerAdapter;
+
+    private Integer [] tabStripTitles = new Integer[]{
+            R.string.tabstrip_bulbos_title1,
+            R.string.tabstrip_bulbos_title2,
+            R.string.tabstrip_bulbos_title3,
+            R.string.tabstrip_bulbos_title4
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_pantalla_bulbos);
+
+        // The status-bar background view is shown only on API 35 and higher.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
+            configurarPantallaCompleta();
+        }
+
+        toolbar = (Toolbar)findViewById(R.id.bulbos_toolBar);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.pantalla_bulbos_title);
+
+        viewPager = (ViewPager)findViewById(R.id.viewPager_bulbos);
+
+        pagerAdapter = new MainPageAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
+
+        circuloPantallaBulbos = (ImageView)findViewById(R.id.circuloPantallaBulbos);
+
+        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false);
+
+        if (mostrarAnimacion){
+            setupEnterAnimations();
+        }else {
+            toolbar.setVisibility(View.VISIBLE);
+            circuloPantallaBulbos.setVisibility(View.INVISIBLE);
+            viewPager.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()){
+
+            case android.R.id.home:
+                onBackPressed();
+                break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * The tag must hold an Integer drawable id, or the unboxing cast throws.
+     */
+    public void imagenAmpliada(View v){
+
+        int id_imagen = (Integer)v.getTag();
+        Intent it = new Intent(PantallaBulbos.this, PantallaZoom.class);
+        it.putExtra("id_imgZoom",id_imagen);
+        startActivity(it);
+    }
+
+    private void configurarPantallaCompleta(){
+        View statusBar = findViewById(R.id.fondo_status_bar_bulbos);
+        statusBar.setVisibility(View.VISIBLE);
+    }
+
+    private void setupEnterAnimations(){
+        Transition transicion = TransitionInflater.from(this).inflateTransition(R.transition.changebounds_with_arcmotion);
+        getWindow().setSharedElementEnterTransition(transicion);
+
+        transicion.addListener(new Transition.TransitionListener() {
+            @Override
+            public void onTransitionStart(Transition transition) {
+
+            }
+
+            @Override
+            public void onTransitionEnd(Transition transition) {
+
+                // It is removed so the reveal runs only once per transition.
+                transition.removeListener(this);
+
+                efecto_circular(toolbar);
+                circuloPantallaBulbos.setVisibility(View.INVISIBLE);
+                efecto_circular(viewPager);
+            }
+
+            @Override
+            public void onTransitionCancel(Transition transition) {
+
+            }
+
+            @Override
+            public void onTransitionPause(Transition transition) {
+
+            }
+
+            @Override
+            public void onTransitionResume(Transition transition) {
+
+            }
+        });
+    }
+
+    private void efecto_circular(View v){
+
+        int x = (v.getLeft() + v.getRight())/2;
+        int y = (v.getTop() + v.getBottom())/2;
+
+        int radius = Math.max(v.getWidth(),v.getHeight());
+
+        Animator anim = ViewAnimationUtils.createCircularReveal(v, x, y, 0, radius);
+
+        anim.setDuration(800);
+
+        v.setVisibility(View.VISIBLE);
+        anim.start();
+    }
+
+    private class ZoomOutPageTransformer implements ViewPager.PageTransformer{
+        private static final float MIN_SCALE = 0.85f;
+        private static final float MIN_ALPHA = 0.5f;
+
+        @Override
+        public void transformPage(View page, float position) {
+            int pageWidth = page.getWidth();
+            int pageHeight = page.getHeight();
+
+            // Pages fully off screen (position below -1 or above 1) are made transparent.
+            if (position < -1){
+
+                page.setAlpha(0);
+            } else if (position <= 1){
+
+                float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+                float vertMargin = pageHeight * (1 - scaleFactor)/2;
+                float horzMargin = pageWidth * (1 - scaleFactor)/2;
+                if (position < 0){
+                    page.setTranslationX(horzMargin - vertMargin/2);
+                }else {
+                    page.setTranslationX(-horzMargin + vertMargin/2);
+                }
+
+                page.setScaleX(scaleFactor);
+                page.setScaleY(scaleFactor);
+
+                page.setAlpha(MIN_ALPHA+(scaleFactor-MIN_SCALE)/(1-MIN_SCALE)*(1-MIN_ALPHA));
+            }else {
+                page.setAlpha(0);
+            }
+        }
+    }
+
+    //PagerAdapter para rellenar el viewpager con paginas.
+    private class MainPageAdapter extends FragmentStatePagerAdapter{
+
+        public MainPageAdapter(FragmentManager fm) {
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+
+            Bundle datos = new Bundle();
+            datos.putInt("numPagina",position);
+            PagerFragmentBulbos pagerFragmentBulbos = new PagerFragmentBulbos();
+            pagerFragmentBulbos.setArguments(datos);
+            return pagerFragmentBulbos;
+        }
+
+        @Override
+        public int getCount() {
+            return NUM_PAGINAS;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+
+            return getResources().getString(tabStripTitles[position]);
+        }
+    }
+}
