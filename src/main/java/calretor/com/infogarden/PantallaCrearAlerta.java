@@ -75,11 +75,12 @@ public class PantallaCrearAlerta extends AppCompatActivity {
     /**
      * These products are computed in int before widening to long. Each of them must stay below
      * Integer.MAX_VALUE. For example, one day is 86,400,000 and fourteen days is 1,209,600,000.
+     * The monthly period, 730 hours (2,628,000,000), is above it, so it is written as a long.
      */
     final private long DIARIA_MILLIS = 1000 * 60 * 60 * 24,
             SEMANAL_MILLIS = 1000 * 60 * 60 * 24 * 7,
             QUINCENAL_MILLIS = 1000 * 60 * 60 * 24 * 14,
-            MENSUAL_MILLIS = -1666967296L,
+            MENSUAL_MILLIS = 2628000000L,
             CUSTOM_MILLIS = 1000 * 60 * 60 * 24;
     private long periodoSelecc;//La usamos para establecer el tiempo hasta la primera alerta
 
