@@ -96,7 +96,7 @@ public class BDAdapter {
 
 //-------------------------------------------------------------------------------------------
 
-    //Alertas: cada metodo abre la base de datos por si mismo
+    //Alertas: cada metodo abre la base de datos por si mismo y la cierra al acabar
 
     public List<Alerta> getAlertas() {
         abrirBD();
@@ -105,6 +105,7 @@ public class BDAdapter {
         while (c.moveToNext())
             alertas.add(leerAlerta(c));
         c.close();
+        bdHelper.close();
         return alertas;
     }
 
@@ -118,6 +119,7 @@ public class BDAdapter {
         if (c.moveToFirst())
             alerta = leerAlerta(c);
         c.close();
+        bdHelper.close();
         return alerta;
     }
 
@@ -137,11 +139,13 @@ public class BDAdapter {
         valores.put("diasPeriodoPersonalizado", alerta.getDiasPeriodoPersonalizado());
         valores.put("caducada", alerta.getCaducada());
         bd.insertOrThrow(TABLA_ALERTAS, null, valores);
+        bdHelper.close();
     }
 
     public void delAlerta(int codigo) {
         abrirBD();
         bd.delete(TABLA_ALERTAS, "codigo = ?", new String[]{String.valueOf(codigo)});
+        bdHelper.close();
     }
 
     /**
@@ -152,6 +156,7 @@ public class BDAdapter {
         ContentValues valores = new ContentValues();
         valores.put("caducada", 1);
         bd.update(TABLA_ALERTAS, valores, "codigo = ?", new String[]{String.valueOf(codigo)});
+        bdHelper.close();
     }
 
     private Alerta leerAlerta(Cursor c) {
