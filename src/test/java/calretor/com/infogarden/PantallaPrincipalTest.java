@@ -57,6 +57,8 @@ public class PantallaPrincipalTest {
     @Test
     public void elLanzadorAbreLaPantallaPrincipalYLaAppQuedaAbiertaHastaDestruirla() {
         assertEquals("InfoGarden", pantalla.getSupportActionBar().getTitle().toString());
+        assertTrue(((androidx.appcompat.widget.Toolbar) pantalla.findViewById(R.id.main_toolBar)).getNavigationIcon() != null);
+        assertTrue(pantalla.findViewById(R.id.banner_PantallaPrincipal).isShown());
         int[] tarjetas = {R.id.cardView_plantas, R.id.cardView_abono, R.id.cardView_suelo, R.id.cardView_bulbosas,
                 R.id.cardView_cesped, R.id.cardView_podar, R.id.cardView_plagas, R.id.cardView_alertas};
         for (int id : tarjetas)
