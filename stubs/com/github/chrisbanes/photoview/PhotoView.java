@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stand-in: the PhotoView of this package name is not served. The same zoomable view is served under
- * its older package (com.github.chrisbanes.photoview:library:1.2.4), and this class hands on to it.
+ * Sustituto: la PhotoView de este paquete no se sirve. La misma vista con zoom se sirve con su paquete
+ * anterior (com.github.chrisbanes.photoview:library:1.2.4), y esta clase le pasa el trabajo.
  */
 public class PhotoView extends uk.co.senab.photoview.PhotoView {
 

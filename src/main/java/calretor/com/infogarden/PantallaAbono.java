@@ -22,13 +22,13 @@ import androidx.viewpager.widget.ViewPager;
 import calretor.com.infogarden.fragments.PagerFragmentAbono;
 
 /**
- * Shows six fertilising pages in a ViewPager. When started with "animacion" true, the toolbar and
- * pager are revealed after the shared-element enter transition ends.
+ * Muestra las seis paginas de abono en un ViewPager. Si se abre con "animacion" a true, la toolbar y
+ * el ViewPager aparecen con el efecto circular al acabar la transicion del elemento compartido.
  */
 public class PantallaAbono extends AppCompatActivity {
 
     /**
-     * Must equal tabStripTitles.length, because getPageTitle indexes that array by position.
+     * Debe ser igual a tabStripTitles.length: getPageTitle busca el titulo por la posicion.
      */
     private static int NUM_PAGINAS = 6;
 
@@ -51,7 +51,7 @@ public class PantallaAbono extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pantalla_abono);
 
-        // The status-bar background view is shown only on API 35 and higher.
+        // La vista de fondo de la barra de estado solo se muestra desde la API 35.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             configurarPantallaCompleta();
         }
@@ -98,7 +98,7 @@ public class PantallaAbono extends AppCompatActivity {
     }
 
     /**
-     * The tag must hold an Integer drawable id, or the unboxing cast throws.
+     * La etiqueta de la imagen pulsada guarda el id de su drawable.
      */
     public void imagenAmpliada(View v){
 
@@ -126,7 +126,7 @@ public class PantallaAbono extends AppCompatActivity {
             @Override
             public void onTransitionEnd(Transition transition) {
 
-                // It is removed so the reveal runs only once per transition.
+                // Se quita para que el efecto circular se haga una sola vez.
                 transition.removeListener(this);
 
                 efecto_circular(toolbar);
@@ -175,7 +175,7 @@ public class PantallaAbono extends AppCompatActivity {
             int pageWidth = page.getWidth();
             int pageHeight = page.getHeight();
 
-            // Pages fully off screen (position below -1 or above 1) are made transparent.
+            // Las paginas fuera de la pantalla (posicion menor que -1 o mayor que 1) se hacen transparentes.
             if (position < -1){
 
                 page.setAlpha(0);

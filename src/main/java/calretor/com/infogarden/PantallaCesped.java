@@ -22,13 +22,14 @@ import androidx.viewpager.widget.ViewPager;
 import calretor.com.infogarden.fragments.PagerFragmentCesped;
 
 /**
- * Shows five lawn pages in a ViewPager, on the same layout as PantallaPodar. When started with "animacion" true, the toolbar and
- * pager are revealed after the shared-element enter transition ends.
+ * Muestra las cinco paginas de cesped en un ViewPager, con el mismo layout que PantallaPodar. Si se abre
+ * con "animacion" a true, la toolbar y el ViewPager aparecen con el efecto circular al acabar la
+ * transicion del elemento compartido.
  */
 public class PantallaCesped extends AppCompatActivity {
 
     /**
-     * Must equal tabStripTitles.length, because getPageTitle indexes that array by position.
+     * Debe ser igual a tabStripTitles.length: getPageTitle busca el titulo por la posicion.
      */
     private static int NUM_PAGINAS = 5;
 
@@ -50,7 +51,7 @@ public class PantallaCesped extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pantalla_cesped);
 
-        // The status-bar background view is shown only on API 35 and higher.
+        // La vista de fondo de la barra de estado solo se muestra desde la API 35.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             configurarPantallaCompleta();
         }
@@ -97,7 +98,7 @@ public class PantallaCesped extends AppCompatActivity {
     }
 
     /**
-     * The tag must hold an Integer drawable id, or the unboxing cast throws.
+     * La etiqueta de la imagen pulsada guarda el id de su drawable.
      */
     public void imagenAmpliada(View v){
 
@@ -125,7 +126,7 @@ public class PantallaCesped extends AppCompatActivity {
             @Override
             public void onTransitionEnd(Transition transition) {
 
-                // It is removed so the reveal runs only once per transition.
+                // Se quita para que el efecto circular se haga una sola vez.
                 transition.removeListener(this);
 
                 efecto_circular(toolbar);
@@ -174,7 +175,7 @@ public class PantallaCesped extends AppCompatActivity {
             int pageWidth = page.getWidth();
             int pageHeight = page.getHeight();
 
-            // Pages fully off screen (position below -1 or above 1) are made transparent.
+            // Las paginas fuera de la pantalla (posicion menor que -1 o mayor que 1) se hacen transparentes.
             if (position < -1){
 
                 page.setAlpha(0);

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 5 to 8 and 16: the plants list with its filter, search and favourites, the plant sheet and its zoom.
+ * Trabajos 5 a 8 y 16: la lista de plantas con su filtro, busqueda y favoritas, la ficha y su zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlantasTest {

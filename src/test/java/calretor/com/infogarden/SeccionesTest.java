@@ -22,13 +22,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 9, 10 and 16: the guide sections with their pages, the pests and the zoom screen.
+ * Trabajos 9, 10 y 16: las secciones de la guia con sus paginas, las plagas y la pantalla de zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeccionesTest {
 
     /**
-     * Opens the zoom screen from the intent given, checks the image it shows and closes it with Back.
+     * Abre el zoom con la intencion dada, comprueba la imagen que muestra y lo cierra con Atras.
      */
     private void comprobarZoom(Intent zoom, int imagen) {
         assertEquals(PantallaZoom.class.getName(), zoom.getComponent().getClassName());

@@ -1,7 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's request (the ad service is not served here and is not rebuilt).
+ * Sustituto de la peticion del SDK de anuncios (el servicio de anuncios no se sirve aqui ni se
+ * reconstruye).
  */
 public class AdRequest {
 

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for the ad SDK's banner: a plain, empty view that layouts can hold. loadAd shows nothing.
+ * Sustituto del banner del SDK de anuncios: una vista vacia que pueden contener los layouts. loadAd no
+ * muestra nada.
  */
 public class AdView extends FrameLayout {
 

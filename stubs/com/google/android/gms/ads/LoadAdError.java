@@ -1,7 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad SDK's load error. The stand-in ads never fail, so none is ever made.
+ * Sustituto del error de carga del SDK de anuncios. Los anuncios sustitutos nunca fallan, asi que no se
+ * crea ninguno.
  */
 public class LoadAdError {
 }

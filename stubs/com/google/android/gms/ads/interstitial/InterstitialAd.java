@@ -7,8 +7,8 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for the ad SDK's interstitial: load hands the callback a stand-in ad at once, and show
- * displays nothing, it only logs that the ad would have been shown.
+ * Sustituto del intersticial del SDK de anuncios: load entrega enseguida un anuncio sustituto al
+ * callback, y show no muestra nada: solo deja en el log que se habria mostrado.
  */
 public class InterstitialAd {
 

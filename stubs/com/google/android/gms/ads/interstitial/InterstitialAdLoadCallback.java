@@ -3,7 +3,7 @@ package com.google.android.gms.ads.interstitial;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Stand-in for the ad SDK's interstitial load callback.
+ * Sustituto del callback de carga del intersticial del SDK de anuncios.
  */
 public abstract class InterstitialAdLoadCallback {
 
