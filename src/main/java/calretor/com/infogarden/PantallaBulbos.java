@@ -70,7 +70,7 @@ public class PantallaBulbos extends AppCompatActivity {
 
         circuloPantallaBulbos = (ImageView)findViewById(R.id.circuloPantallaBulbos);
 
-        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false);
+        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null;
 
         if (mostrarAnimacion){
             setupEnterAnimations();
@@ -151,8 +151,8 @@ public class PantallaBulbos extends AppCompatActivity {
 
     private void efecto_circular(View v){
 
-        int x = (v.getLeft() + v.getRight())/2;
-        int y = (v.getTop() + v.getBottom())/2;
+        int x = v.getWidth() / 2;
+        int y = v.getHeight() / 2;
 
         int radius = Math.max(v.getWidth(),v.getHeight());
 

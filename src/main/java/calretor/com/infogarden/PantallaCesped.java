@@ -72,7 +72,7 @@ public class PantallaCesped extends AppCompatActivity {
 
         circuloPantallaCesped = (ImageView)findViewById(R.id.circuloPantallaCesped);
 
-        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false);
+        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null;
 
         if (mostrarAnimacion){
             setupEnterAnimations();
@@ -153,8 +153,8 @@ public class PantallaCesped extends AppCompatActivity {
 
     private void efecto_circular(View v){
 
-        int x = (v.getLeft() + v.getRight())/2;
-        int y = (v.getTop() + v.getBottom())/2;
+        int x = v.getWidth() / 2;
+        int y = v.getHeight() / 2;
 
         int radius = Math.max(v.getWidth(),v.getHeight());
 

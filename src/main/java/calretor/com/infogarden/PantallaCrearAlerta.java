@@ -478,19 +478,23 @@ public class PantallaCrearAlerta extends AppCompatActivity {
             // With daily and 07:05, it fires tomorrow at 07:05.
             long timeInMillis = calF.getTimeInMillis() + periodoSelecc;//establecemos la hora del primer despertado
             // From API 31 exact alarms need the user's permission. If canScheduleExactAlarms() is
-            // false, nothing is scheduled, yet the Alerta is still stored and the screen still
-            // closes.
+            // false, nothing is scheduled or stored: the error toast is shown and the screen stays.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms())
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeInMillis, alarmIntent), alarmIntent);
+                else {
+                    Toast.makeText(this, R.string.error_alerta_6, Toast.LENGTH_LONG).show();
+                    return;
+                }
             } else {
                 alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(timeInMillis, alarmIntent), alarmIntent);
             }
             //Añadimos la hora al texto que mostrará en el recycler el tipo de alerta
             periodoAlertaText = periodoAlertaText + " " + horaAlerta + ":" + minutosAlerta;
-            // Periodic alerts store 0 in the time field. One-off alerts store the exact trigger
-            // time in milliseconds.
-            Alerta alertaPeriodica = new Alerta(codigoAlerta, tipoAlerta, periodoAlertaText, periodoAlerta, fechaAlerta, horaAlerta, minutosAlerta, titAlerta, textAlerta, 0, diasPeriodoPersonalizado);
+            // Periodic alerts store their first trigger time, from which ReceptorArranque keeps
+            // their schedule after a restart. One-off alerts store the exact trigger time in
+            // milliseconds.
+            Alerta alertaPeriodica = new Alerta(codigoAlerta, tipoAlerta, periodoAlertaText, periodoAlerta, fechaAlerta, horaAlerta, minutosAlerta, titAlerta, textAlerta, timeInMillis, diasPeriodoPersonalizado);
             bdAdapter.addAlerta(alertaPeriodica);
             // The result is set before finishing so the calling screen receives RESULT_OK.
             setResult(RESULT_OK);
@@ -534,6 +538,10 @@ public class PantallaCrearAlerta extends AppCompatActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (alarmManager.canScheduleExactAlarms())
                         alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calF.getTimeInMillis(), alarmIntent), alarmIntent);
+                    else {
+                        Toast.makeText(this, R.string.error_alerta_6, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                 } else {
                     alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(calF.getTimeInMillis(), alarmIntent), alarmIntent);
                 }
@@ -597,8 +605,8 @@ public class PantallaCrearAlerta extends AppCompatActivity {
     private void efecto_mostrar_circular(View view, long duracion) {
         Animator animator = ViewAnimationUtils.createCircularReveal(
                 view,
-                (view.getLeft() + view.getRight()) / 2,
-                (view.getTop() + view.getBottom()) / 2,
+                view.getWidth() / 2,
+                view.getHeight() / 2,
                 0,
                 Math.max(view.getWidth(), view.getHeight()));
         animator.setDuration(duracion);

@@ -95,7 +95,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
 
         // A true "animacion" extra means the screen opened with a shared-element transition. The
         // toolbar and button are then revealed in setupEnterAnimations instead of here.
-        if (getIntent().getBooleanExtra("animacion",false)) {
+        if (getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null) {
             // Animaciones al entrar en ActivityTransiciones
             setupEnterAnimations();
         } else {
@@ -549,8 +549,8 @@ public class PantallaListaAlertas extends AppCompatActivity {
     private void efecto_mostrar_circular (View view, long duracion) {
         int cx, cy;
         // Coordenadas del centro del objeto
-        cx = (view.getLeft() + view.getRight()) / 2;
-        cy = (view.getTop() + view.getBottom()) / 2;
+        cx = view.getWidth() / 2;
+        cy = view.getHeight() / 2;
 
         Animator animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0,
                 Math.max(view.getWidth(), view.getHeight()));

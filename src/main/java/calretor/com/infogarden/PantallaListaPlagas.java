@@ -78,7 +78,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
 
         // A true "animacion" extra means the screen opened with a shared-element transition. The
         // toolbar and list are then revealed when it ends, and the circle image is hidden.
-        if (getIntent().getBooleanExtra("animacion",false)) {
+        if (getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null) {
             // Animaciones al entrar en ActivityTransiciones
             setupEnterAnimations();
         } else {
@@ -206,8 +206,8 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
     private void efecto_circular (View view) {
         int cx, cy;
         // Coordenadas del centro de la view
-        cx = (view.getLeft() + view.getRight()) / 2;
-        cy = (view.getTop() + view.getBottom()) / 2;
+        cx = view.getWidth() / 2;
+        cy = view.getHeight() / 2;
 
         Animator animator = ViewAnimationUtils.createCircularReveal(view, cx, cy, 0,
                 Math.max(view.getWidth(), view.getHeight()));

@@ -134,7 +134,7 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
         recyclerPlantas.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         /*Si nos viene la animación de la pantalla de plantas de la pantalla principal lo ejecuta y sino pone la pantalla directamente con los objetos que la componen*/
-        if (getIntent().getBooleanExtra("animacion", false))
+        if (getIntent().getBooleanExtra("animacion", false) && savedInstanceState == null)
             setupEnterAnimations();
         else {
             toolbar.setVisibility(View.VISIBLE);
@@ -224,6 +224,13 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // La base de datos abierta en obtenerDatosBD sirve a las favoritas mientras dura la pantalla
+        bdAdapter.cerrarBD();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()){
             case android.R.id.home:
@@ -304,6 +311,7 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
 
             listaPlantasBD.add(planta);
         }
+        c.close();
 
         ordenarLista();
     }
@@ -333,7 +341,7 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
     * Se hace visible al arrancar la animación*/
     private void efecto_mostrar_circular(View view, long duration) {
 
-        Animator anim = ViewAnimationUtils.createCircularReveal(view, (view.getLeft() + view.getRight()) / 2, (view.getTop() + view.getBottom()) / 2, 0, Math.max(view.getWidth(), view.getHeight()));
+        Animator anim = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0, Math.max(view.getWidth(), view.getHeight()));
         anim.setDuration(duration);
         // Made visible just before start so the reveal is seen from its first frame. The radius
         // grows from 0 to the larger side of the view.

@@ -275,8 +275,8 @@ public class PantallaPlantasInfo extends AppCompatActivity implements View.OnCli
      */
     private void efecto_mostrar_circular(View v){
 
-        int x = (v.getLeft() + v.getRight())/2;
-        int y = (v.getTop() + v.getBottom())/2;
+        int x = v.getWidth() / 2;
+        int y = v.getHeight() / 2;
 
         int radius = Math.max(v.getWidth(),v.getHeight());
 

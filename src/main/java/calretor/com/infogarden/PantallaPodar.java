@@ -71,9 +71,9 @@ public class PantallaPodar extends AppCompatActivity {
 
         circuloPantallaCesped = (ImageView)findViewById(R.id.circuloPantallaCesped);
 
-        // A missing extra counts as false. The views are then shown at once and the circle is
-        // hidden.
-        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false);
+        // A missing extra counts as false, and so does a recreated screen, which gets no enter
+        // transition. The views are then shown at once and the circle is hidden.
+        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null;
 
         if (mostrarAnimacion){
             setupEnterAnimations();
@@ -158,8 +158,8 @@ public class PantallaPodar extends AppCompatActivity {
 
     private void efecto_circular(View v){
 
-        int x = (v.getLeft() + v.getRight())/2;
-        int y = (v.getTop() + v.getBottom())/2;
+        int x = v.getWidth() / 2;
+        int y = v.getHeight() / 2;
 
         int radius = Math.max(v.getWidth(),v.getHeight());
 

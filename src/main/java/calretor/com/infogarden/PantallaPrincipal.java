@@ -70,6 +70,7 @@ public class PantallaPrincipal extends AppCompatActivity {
 	private ActivityResultLauncher<Intent> resultLauncherInterstitial;
 	private InterstitialAd mInterstitialAd;
 	private boolean interstitialMostrado = false;
+	private boolean reiniciadaPorIdioma = false;
 	private ImageView imgCirculoPlantas, imgCirculoFertilizante, imgCirculoSuelo, imgCirculoBulbosas;
 	private ImageView imgCirculoCesped, imgCirculoCortar, imgCirculoPestes, imgCirculoAlertas;
 	private AppCompatImageView imgBanner;
@@ -165,8 +166,11 @@ public class PantallaPrincipal extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removing "Idioma" here means a language chosen in the drawer lasts only while this
-		// screen exists; the next cold start falls back to the device language.
+		// The screen that cambiarIdioma replaced is destroyed after its replacement is open: the
+		// app stays open and keeps the language just chosen.
+		if (reiniciadaPorIdioma) return;
+		// Removing "Idioma" here means a language chosen in the drawer lasts only while the main
+		// screen is open; the next cold start falls back to the device language.
 		infoGarden.setAppAbierta(false);
 
 		//Al cerrar la APP, eliminamos la preferencia idioma si se ha guardado previamente
@@ -493,6 +497,7 @@ public class PantallaPrincipal extends AppCompatActivity {
 		// CLEAR_TOP removes any activities above this one, so the user lands back on the main
 		// screen.
 		intentRefresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		reiniciadaPorIdioma = true;
 		startActivity(intentRefresh);
 	}
 
@@ -549,8 +554,8 @@ public class PantallaPrincipal extends AppCompatActivity {
 	 * to 400 px for a 400 x 250 view, so the whole card is covered.
 	 */
 	private void efecto_circular(final View vista){
-		int cx = (vista.getLeft() + vista.getRight()) /2;
-		int cy = (vista.getTop() + vista.getBottom()) /2;
+		int cx = vista.getWidth() / 2;
+		int cy = vista.getHeight() / 2;
 
 		Animator anim = ViewAnimationUtils.createCircularReveal(vista, cx, cy, 0, Math.max(vista.getWidth(), vista.getHeight()));
 		anim.addListener(new AnimatorListenerAdapter() {

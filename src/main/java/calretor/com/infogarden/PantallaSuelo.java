@@ -75,8 +75,9 @@ public class PantallaSuelo extends AppCompatActivity{
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageTransformer(true,new ZoomOutPageTransformer());
 
-        // A missing extra counts as false, so the screen appears without the reveal.
-        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion", false);
+        // A missing extra counts as false, so the screen appears without the reveal. A recreated
+        // screen (after a rotation, say) gets no enter transition, so it appears the same way.
+        boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion", false) && savedInstanceState == null;
 
         if (mostrarAnimacion) {
             setupEnterAnimations();
@@ -269,7 +270,7 @@ public class PantallaSuelo extends AppCompatActivity{
 //        Es necesario indicarle el centro donde vamos a situar nuestra animación y la razón final.
 //        El centro se situa en mitad de la vista
 
-        Animator reveal = ViewAnimationUtils.createCircularReveal(view, (view.getLeft() + view.getRight()) / 2, (view.getTop() + view.getBottom()) / 2, 0, Math.max(view.getWidth(), view.getHeight()));
+        Animator reveal = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0, Math.max(view.getWidth(), view.getHeight()));
 
         // The view is made visible just before start so the circle uncovers it from radius 0 up to
         // its larger side, for example 1080 for a 1080x600 view, over 800 ms.

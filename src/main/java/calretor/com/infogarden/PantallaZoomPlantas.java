@@ -59,12 +59,15 @@ public class PantallaZoomPlantas extends AppCompatActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key returns true, so only Back has any effect. finishAfterTransition lets the
-        // shared element return transition play before closing.
+        // Back is handled and consumed; other keys, such as the volume, go on to the default
+        // handling. finishAfterTransition lets the shared element return transition play before
+        // closing.
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
                 finishAfterTransition();
                 break;
+            default:
+                return super.onKeyDown(keyCode, event);
         }
         return  true;
     }

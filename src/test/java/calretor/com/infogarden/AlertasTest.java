@@ -233,6 +233,7 @@ public class AlertasTest {
         assertEquals("Los geranios", alerta.getTextoAlerta());
         assertEquals("Daily 07:05", alerta.getPeriodoAlertaText());
         assertCasi(hoyALas(7, 5) + DIA, alarmaDe(1));
+        assertEquals(alarmaDe(1), alerta.getTimeMillisAlerta());
 
         shadowOf(lista).receiveResult(peticion, android.app.Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -310,6 +311,10 @@ public class AlertasTest {
         assertEquals(crear.getString(R.string.error_alerta_4), errorAlCrear(crear));
         elegirHora(crear, R.id.textViewHoraPeriodica, 8, 0);
         assertEquals(crear.getString(R.string.error_alerta_1), errorAlCrear(crear));
+        // Sin permiso de alarmas exactas no se guarda una alerta que no sonaria
+        escribir(crear, R.id.editTextTextoAlerta, "riego");
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        assertEquals(crear.getString(R.string.error_alerta_6), errorAlCrear(crear));
 
         pulsar(crear, R.id.radioAlertaNoPeriodica);
         assertEquals(crear.getString(R.string.error_alerta_3), errorAlCrear(crear));
@@ -376,11 +381,15 @@ public class AlertasTest {
         Alerta yaCaducada = alertaUnaVez(6, 5);
         yaCaducada.setCaducada(1);
         bd.addAlerta(yaCaducada);
+        // Semanal que sono por primera vez hace cinco dias: sigue en su dia de la semana
+        bd.addAlerta(new Alerta(7, "periodica", "Weekly 18:00", 1, "--", "18", "00", "Podar", "Los setos",
+                hoyALas(18, 0) - 5 * DIA, -1));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(4, shadowOf(alarmas).getScheduledAlarms().size());
+        assertEquals(5, shadowOf(alarmas).getScheduledAlarms().size());
+        assertCasi(hoyALas(18, 0) + 2 * DIA, programada(7).getTriggerAtMs());
         assertCasi(hoyALas(8, 30) + DIA, programada(1).getTriggerAtMs());
         assertCasi(hoyALas(18, 0) + 7 * DIA, programada(2).getTriggerAtMs());
         assertCasi(hoyALas(7, 0) + 3 * DIA, programada(3).getTriggerAtMs());

@@ -177,6 +177,9 @@ public class PantallaPrincipalTest {
         controller.pause();
         ActivityController<PantallaPrincipal> reiniciada = Robolectric.buildActivity(PantallaPrincipal.class, reinicio).setup();
         controller.stop().destroy();
+        // La anterior, destruida despues, no da la app por cerrada ni borra el idioma elegido
+        assertTrue(app.isAppAbierta());
+        assertEquals(esperado, PreferenceManager.getDefaultSharedPreferences(app).getString("Idioma", null));
         PantallaPrincipal nueva = reiniciada.get();
         TextView tarjeta = (TextView) ((android.view.ViewGroup) nueva.findViewById(R.id.layoutPulsacionPlanta)).getChildAt(1);
         assertEquals(esperado.equals("es") ? "Fichas de plantas" : "Plant sheets", tarjeta.getText().toString());
@@ -185,8 +188,11 @@ public class PantallaPrincipalTest {
         NavigationView menu = nueva.findViewById(R.id.leftDrawer);
         menu.getMenu().performIdentifierAction(R.id.drawer_idioma, 0);
         assertEquals(empiezaEnEspanol ? "es" : "en", PreferenceManager.getDefaultSharedPreferences(app).getString("Idioma", null));
-
+        ActivityController<PantallaPrincipal> otra = Robolectric.buildActivity(PantallaPrincipal.class, shadowOf(nueva).getNextStartedActivity()).setup();
         reiniciada.pause().stop().destroy();
+
+        otra.pause().stop().destroy();
+        assertFalse(app.isAppAbierta());
         assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("Idioma", null));
     }
 

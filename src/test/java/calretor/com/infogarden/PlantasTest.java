@@ -1,6 +1,7 @@
 package calretor.com.infogarden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,12 @@ public class PlantasTest {
         elegirCategoria(0);
         assertEquals(6, recycler.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, lista.findViewById(R.id.cardView_mensaje_plantas).getVisibility());
+
+        // Al destruir la pantalla se cierra la base de datos que abrio
+        controller.pause().stop().destroy();
+        StringBuilder abiertas = new StringBuilder();
+        android.database.sqlite.SQLiteDebug.dump(abiertas::append, new String[0]);
+        assertFalse(abiertas.toString().contains(lista.getDatabasePath("infogarden.db").getPath()));
     }
 
     @Test
@@ -196,6 +203,8 @@ public class PlantasTest {
         PantallaZoomPlantas pantallaZoom = Robolectric.buildActivity(PantallaZoomPlantas.class, zoom).setup().get();
         assertEquals("Echeveria elegans", pantallaZoom.getSupportActionBar().getTitle().toString());
         assertEquals(R.drawable.echeveria3, shadowOf(((ImageView) pantallaZoom.findViewById(R.id.imgZoomPlanta)).getDrawable()).getCreatedFromResId());
+        // Las demas teclas, como el volumen, siguen su curso
+        assertFalse(pantallaZoom.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP)));
         pantallaZoom.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(pantallaZoom.isFinishing());
     }

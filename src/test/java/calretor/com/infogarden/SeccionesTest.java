@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -67,6 +69,12 @@ public class SeccionesTest {
                 R.string.tabstrip_podar_title5, 3, R.id.imgPodar9, R.drawable.podar11);
         comprobarSeccion(PantallaSuelo.class, R.id.viewPager_suelo, R.string.pantalla_suelo_title, 3,
                 R.string.tabstrip_suelo_title3, 1, R.id.imgSuelo1, R.drawable.profundidad_suelo);
+
+        // Abierta con la animacion y recreada (al girar), ya no espera una transicion que no llega
+        Intent conAnimacion = new Intent(RuntimeEnvironment.getApplication(), PantallaSuelo.class).putExtra("animacion", true);
+        PantallaSuelo suelo = Robolectric.buildActivity(PantallaSuelo.class, conAnimacion).setup().recreate().get();
+        assertEquals(View.VISIBLE, suelo.findViewById(R.id.suelo_toolBar).getVisibility());
+        assertEquals(View.VISIBLE, suelo.findViewById(R.id.viewPager_suelo).getVisibility());
     }
 
     @Test

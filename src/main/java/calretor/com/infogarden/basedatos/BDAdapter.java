@@ -68,6 +68,10 @@ public class BDAdapter {
         bd = bdHelper.getWritableDatabase();
     }
 
+    public void cerrarBD() {
+        bdHelper.close();
+    }
+
 //-------------------------------------------------------------------------------------------
 
     //Plantas: requieren haber llamado antes a abrirBD

@@ -35,7 +35,8 @@ public class Alerta {
     private boolean seleccionado;
     /**
      * For one-time alerts, this is only compared with the current time to decide whether to
-     * re-register.
+     * re-register. For periodic alerts it is the first trigger time, from which ReceptorArranque
+     * counts whole periods after a restart.
      */
     private long timeMillisAlerta;
     private int diasPeriodoPersonalizado;

@@ -76,8 +76,9 @@ public class ReceptorArranque extends BroadcastReceiver {
         int minuto = Integer.valueOf(alerta.getMinutoAlerta());
         long periodoAlerta = 0;
 
-        // A value outside 0-4 leaves the period at 0. The alarm then targets today's hour and
-        // minute, and ReceptorAlarma schedules no follow-up.
+        // A value outside 0-4 leaves the period at 0. The alarm then targets the stored first
+        // trigger time (today's hour and minute when none is stored), and ReceptorAlarma schedules
+        // no follow-up.
         switch (alerta.getPeriodoAlerta()){
             case 0:
                 periodoAlerta = DIARIA_MILLIS;
@@ -116,10 +117,13 @@ public class ReceptorArranque extends BroadcastReceiver {
         cal.set(Calendar.HOUR_OF_DAY, hora);
         cal.set(Calendar.MINUTE, minuto);
 
-        // The first occurrence is one full period after today's hour and minute. A weekly 09:00
-        // alert fires at 09:00 seven days from today.
-        long millisAlerta = cal.getTimeInMillis();
-        millisAlerta += periodoAlerta;
+        // The next occurrence keeps the alert's own schedule: whole periods are added to its first
+        // trigger time until it is still to come. A weekly alert first set for a Monday 09:00 stays
+        // on Mondays at 09:00, and a daily one still fires today if its hour has not come yet.
+        // Alerts stored without that time (0) get one full period after today's hour and minute.
+        long millisAlerta = alerta.getTimeMillisAlerta() > 0 ? alerta.getTimeMillisAlerta() : cal.getTimeInMillis() + periodoAlerta;
+        while (periodoAlerta > 0 && millisAlerta <= System.currentTimeMillis())
+            millisAlerta += periodoAlerta;
 
         if(Build.VERSION.SDK_INT >= 31){
             if(alarmManager.canScheduleExactAlarms()){
