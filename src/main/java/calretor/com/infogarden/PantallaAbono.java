@@ -56,21 +56,21 @@ public class PantallaAbono extends AppCompatActivity {
             configurarPantallaCompleta();
         }
 
-        toolbar = (Toolbar)findViewById(R.id.abono_toolBar);
+        toolbar = findViewById(R.id.abono_toolBar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.pantalla_abono_title);
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager_abono);
+        viewPager = findViewById(R.id.viewPager_abono);
 
         pagerAdapter = new MainPageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 
-        circuloPantallaAbono = (ImageView)findViewById(R.id.circuloPantallaAbono);
+        circuloPantallaAbono = findViewById(R.id.circuloPantallaAbono);
 
         boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null;
 

@@ -54,21 +54,21 @@ public class PantallaBulbos extends AppCompatActivity {
             configurarPantallaCompleta();
         }
 
-        toolbar = (Toolbar)findViewById(R.id.bulbos_toolBar);
+        toolbar = findViewById(R.id.bulbos_toolBar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.pantalla_bulbos_title);
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager_bulbos);
+        viewPager = findViewById(R.id.viewPager_bulbos);
 
         pagerAdapter = new MainPageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 
-        circuloPantallaBulbos = (ImageView)findViewById(R.id.circuloPantallaBulbos);
+        circuloPantallaBulbos = findViewById(R.id.circuloPantallaBulbos);
 
         boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null;
 

@@ -56,21 +56,21 @@ public class PantallaCesped extends AppCompatActivity {
             configurarPantallaCompleta();
         }
 
-        toolbar = (Toolbar)findViewById(R.id.cesped_toolBar);
+        toolbar = findViewById(R.id.cesped_toolBar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.pantalla_cesped_title);
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager_cesped);
+        viewPager = findViewById(R.id.viewPager_cesped);
 
         pagerAdapter = new MainPageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 
-        circuloPantallaCesped = (ImageView)findViewById(R.id.circuloPantallaCesped);
+        circuloPantallaCesped = findViewById(R.id.circuloPantallaCesped);
 
         boolean mostrarAnimacion = getIntent().getBooleanExtra("animacion",false) && savedInstanceState == null;
 

@@ -125,7 +125,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
                 RecyclerView.VERTICAL,false));
 
         AdRequest adRequest=new AdRequest.Builder().build();
-        AdView adView=(AdView)findViewById(R.id.banner_ListaAlertas);
+        AdView adView=findViewById(R.id.banner_ListaAlertas);
         adView.loadAd(adRequest);// Cargar un anuncio en nuestra View
 
         // Listeners
@@ -492,7 +492,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
     private void configurarPantallaCompleta(){
         // Para el color de la statusbar, se debe añadir una view especial en el layout de ésta actividad que esta oculta y que será la que mostremos como fondo para la statusbar
 
-        View fondo_status_bar = (View) findViewById(R.id.fondo_status_bar_alertas);
+        View fondo_status_bar = findViewById(R.id.fondo_status_bar_alertas);
         fondo_status_bar.setVisibility(View.VISIBLE);
 
         ViewCompat.setOnApplyWindowInsetsListener(btnNuevaAlerta, new OnApplyWindowInsetsListener() {
@@ -531,14 +531,14 @@ public class PantallaListaAlertas extends AppCompatActivity {
 
     private void crearViews(){
         //Registramos las views con un id
-        toolbar=(Toolbar)findViewById(R.id.toolbarListaAlertas);
-        spinnerALertas=(Spinner)findViewById(R.id.spinner_lista_alertas);
-        layoutParentListaAlertas = (CoordinatorLayout)findViewById(R.id.layoutParentListaAlertas);
-        cardViewInfoAlertas1 = (CardView) findViewById(R.id.cardViewInfoAlertas1);
-        cardViewInfoAlertas2=(CardView)findViewById(R.id.cardViewInfoAlertas2);
-        recyclerAlertas=(RecyclerView) findViewById(R.id.recyclerAlertas);
-        btnNuevaAlerta=(FloatingActionButton)findViewById(R.id.btnNuevaAlerta);
-        btnBorrarAlerta=(FloatingActionButton) findViewById(R.id.btnBorrarAlerta);
+        toolbar=findViewById(R.id.toolbarListaAlertas);
+        spinnerALertas=findViewById(R.id.spinner_lista_alertas);
+        layoutParentListaAlertas = findViewById(R.id.layoutParentListaAlertas);
+        cardViewInfoAlertas1 = findViewById(R.id.cardViewInfoAlertas1);
+        cardViewInfoAlertas2=findViewById(R.id.cardViewInfoAlertas2);
+        recyclerAlertas=findViewById(R.id.recyclerAlertas);
+        btnNuevaAlerta=findViewById(R.id.btnNuevaAlerta);
+        btnBorrarAlerta=findViewById(R.id.btnBorrarAlerta);
     }
 
     /**

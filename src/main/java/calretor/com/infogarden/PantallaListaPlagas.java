@@ -53,14 +53,14 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
             configurarPantallaCompleta();
 
         //toolBar
-        toolbar=(Toolbar)findViewById(R.id.toolBarListaPlagas);
+        toolbar=findViewById(R.id.toolBarListaPlagas);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.txtPantallaPlaga_title);
 
 
-        circuloPantallaPlagas=(ImageView) findViewById(R.id.circuloPantallaPlagas);
+        circuloPantallaPlagas=findViewById(R.id.circuloPantallaPlagas);
 
         //Lena de string que se mostraran en la lista.
         listaPlagas.add(R.string.listaPlagas_1);// La tenemos que pasar como id para luego pasarle a la pantalla plagas detalle
@@ -69,7 +69,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
         listaPlagas.add(R.string.listaPlagas_4);
 
         //Recycler
-        recyclerPlagas=(RecyclerView)findViewById(R.id.recyclerPlagas);
+        recyclerPlagas=findViewById(R.id.recyclerPlagas);
         recyclerPlagas.setHasFixedSize(true);
         arp=new AdaptadorRecyclerPlagas(listaPlagas);
         recyclerPlagas.setAdapter(arp);
@@ -94,7 +94,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
                 // The position is kept in a field because navigation happens later in
                 // onAnimationEnd. A second tap before the animation ends overwrites it.
                 posiconPulsada=recyclerPlagas.getChildAdapterPosition(view);// Con esto recogemos la posicion donde se ha pulsado
-                imgPulsacion=(ImageView)view.findViewById(R.id.imgPulsacionListaPlagas);
+                imgPulsacion=view.findViewById(R.id.imgPulsacionListaPlagas);
                 imgPulsacion.setVisibility(View.VISIBLE);
 
                 imgPulsacion.startAnimation(animacionPulsacion);
@@ -105,7 +105,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
         animacionPulsacion.setAnimationListener(this);
 
         AdRequest adRequest=new AdRequest.Builder().build();
-        AdView adView=(AdView)findViewById(R.id.banner_ListaPlagas);
+        AdView adView=findViewById(R.id.banner_ListaPlagas);
         adView.loadAd(adRequest);// Cargar un anuncio en nuestra View
     }
 
@@ -159,14 +159,14 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        View fondo_status_bar = (View) findViewById(R.id.fondo_status_bar_lista_plagas);
+        View fondo_status_bar = findViewById(R.id.fondo_status_bar_lista_plagas);
         fondo_status_bar.setVisibility(View.VISIBLE);
     }
 
     private void configurarPantallaCompleta(){
         // Para el color de la statusbar, se debe añadir una view especial en el layout de ésta actividad que esta oculta y que será la que mostremos como fondo para la statusbar
 
-        View fondo_status_bar = (View) findViewById(R.id.fondo_status_bar_lista_plagas);
+        View fondo_status_bar = findViewById(R.id.fondo_status_bar_lista_plagas);
         fondo_status_bar.setVisibility(View.VISIBLE);
     }
 

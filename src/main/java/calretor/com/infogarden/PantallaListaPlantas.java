@@ -88,7 +88,7 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
             configurarPantallaCompleta();
         }
 
-        toolbar = (Toolbar) findViewById(R.id.plantas_toolbar_lista);
+        toolbar = findViewById(R.id.plantas_toolbar_lista);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -98,20 +98,20 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
 
         colorNaranja = ContextCompat.getColor(this, R.color.naranja);
 
-        layoutPlantas = (RelativeLayout) findViewById(R.id.layoutPantallaPlantas);
+        layoutPlantas = findViewById(R.id.layoutPantallaPlantas);
 
-        cardViewFavoritas = (CardView) findViewById(R.id.cardView_mensaje_plantas);
+        cardViewFavoritas = findViewById(R.id.cardView_mensaje_plantas);
 
-        imgCirculoPantallaPlantas = (ImageView) findViewById(R.id.circuloPantallaPlantas);
+        imgCirculoPantallaPlantas = findViewById(R.id.circuloPantallaPlantas);
 
-        spinnerCategorias = (Spinner) findViewById(R.id.spinner_categoria);
+        spinnerCategorias = findViewById(R.id.spinner_categoria);
         /*Instanciamos el Adaptador con los datos de la clase AdaptadorSpinner */
         AdaptadorSpinner arrayAdapter = new AdaptadorSpinner(PantallaListaPlantas.this,
                                         getResources().getStringArray(R.array.categoria_array));
         arrayAdapter.setDropDownViewResource(R.layout.layout_spinner_categorias_dropdown);
         spinnerCategorias.setAdapter(arrayAdapter);
 
-        searchView = (SearchView)findViewById(R.id.buscadorPlantas); /*Instanciamos el buscador definido con su ID en XML*/
+        searchView = findViewById(R.id.buscadorPlantas); /*Instanciamos el buscador definido con su ID en XML*/
         searchView.setOnQueryTextListener(this);
         searchView.setOnCloseListener(this);
         searchView.setOnSearchClickListener(this);
@@ -121,7 +121,7 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
 
         obtenerDatosBD();
         /*Inicializamos el adaptador para el RecyclerView*/
-        recyclerPlantas = (RecyclerView) findViewById(R.id.recyclerPlantas);
+        recyclerPlantas = findViewById(R.id.recyclerPlantas);
 
         // Adapter changes never change the RecyclerView's own size.
         recyclerPlantas.setHasFixedSize(true);
@@ -219,7 +219,7 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
 
         /*Cogemos el banner con el SDK de AdMob*/
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = (AdView) findViewById(R.id.banner_ListaPlantas);
+        AdView adView = findViewById(R.id.banner_ListaPlantas);
         adView.loadAd(adRequest);
     }
 

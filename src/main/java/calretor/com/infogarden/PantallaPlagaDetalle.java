@@ -60,13 +60,13 @@ public class PantallaPlagaDetalle extends AppCompatActivity {
 
             case 0:
                 setContentView(R.layout.layout_pantalla_plaga_cesped);
-                AdView adView0 = (AdView) findViewById(R.id.banner_PlagaCesped);
+                AdView adView0 = findViewById(R.id.banner_PlagaCesped);
                 adView0.loadAd(adRequest);
 
-                imgPlaga1 = (ImageView) findViewById(R.id.imgPlaga1);
-                imgPlaga2 = (ImageView) findViewById(R.id.imgPlaga2);
-                imgPlaga3 = (ImageView) findViewById(R.id.imgPlaga3);
-                imgPlaga4 = (ImageView) findViewById(R.id.imgPlaga4);
+                imgPlaga1 = findViewById(R.id.imgPlaga1);
+                imgPlaga2 = findViewById(R.id.imgPlaga2);
+                imgPlaga3 = findViewById(R.id.imgPlaga3);
+                imgPlaga4 = findViewById(R.id.imgPlaga4);
 
                 // Each tag is the drawable id that imagenAmpliada reads on tap. An image without a
                 // tag would fail when the Integer is unboxed there.
@@ -77,14 +77,14 @@ public class PantallaPlagaDetalle extends AppCompatActivity {
                 break;
             case 1:
                 setContentView(R.layout.layout_pantalla_plaga_setos);
-                AdView adView1 = (AdView) findViewById(R.id.banner_PlagaSetos);
+                AdView adView1 = findViewById(R.id.banner_PlagaSetos);
                 adView1.loadAd(adRequest);
 
-                imgPlaga5 = (ImageView) findViewById(R.id.imgPlaga5);
-                imgPlaga6 = (ImageView) findViewById(R.id.imgPlaga6);
-                imgPlaga7 = (ImageView) findViewById(R.id.imgPlaga7);
-                imgPlaga8 = (ImageView) findViewById(R.id.imgPlaga8);
-                imgPlaga9 = (ImageView) findViewById(R.id.imgPlaga9);
+                imgPlaga5 = findViewById(R.id.imgPlaga5);
+                imgPlaga6 = findViewById(R.id.imgPlaga6);
+                imgPlaga7 = findViewById(R.id.imgPlaga7);
+                imgPlaga8 = findViewById(R.id.imgPlaga8);
+                imgPlaga9 = findViewById(R.id.imgPlaga9);
 
                 imgPlaga5.setTag(R.drawable.plaga5);
                 imgPlaga6.setTag(R.drawable.plaga6);
@@ -94,13 +94,13 @@ public class PantallaPlagaDetalle extends AppCompatActivity {
                 break;
             case 2:
                 setContentView(R.layout.layout_pantalla_plaga_arbustos);
-                AdView adView2 = (AdView) findViewById(R.id.banner_PlagaArbustos);
+                AdView adView2 = findViewById(R.id.banner_PlagaArbustos);
                 adView2.loadAd(adRequest);
 
-                imgPlaga10 = (ImageView) findViewById(R.id.imgPlaga10);
-                imgPlaga11 = (ImageView) findViewById(R.id.imgPlaga11);
-                imgPlaga12 = (ImageView) findViewById(R.id.imgPlaga12);
-                imgPlaga13 = (ImageView) findViewById(R.id.imgPlaga13);
+                imgPlaga10 = findViewById(R.id.imgPlaga10);
+                imgPlaga11 = findViewById(R.id.imgPlaga11);
+                imgPlaga12 = findViewById(R.id.imgPlaga12);
+                imgPlaga13 = findViewById(R.id.imgPlaga13);
 
                 imgPlaga10.setTag(R.drawable.plaga10);
                 // The zoom opens whatever drawable id is set here, so the same id can be used on
@@ -111,13 +111,13 @@ public class PantallaPlagaDetalle extends AppCompatActivity {
                 break;
             case 3:
                 setContentView(R.layout.layout_pantalla_plaga_huerta);
-                AdView adView3 = (AdView) findViewById(R.id.banner_PlagaHuerta);
+                AdView adView3 = findViewById(R.id.banner_PlagaHuerta);
                 adView3.loadAd(adRequest);
 
-                imgPlaga14 = (ImageView) findViewById(R.id.imgPlaga14);
-                imgPlaga15 = (ImageView) findViewById(R.id.imgPlaga15);
-                imgPlaga16 = (ImageView) findViewById(R.id.imgPlaga16);
-                imgPlaga17 = (ImageView) findViewById(R.id.imgPlaga17);
+                imgPlaga14 = findViewById(R.id.imgPlaga14);
+                imgPlaga15 = findViewById(R.id.imgPlaga15);
+                imgPlaga16 = findViewById(R.id.imgPlaga16);
+                imgPlaga17 = findViewById(R.id.imgPlaga17);
 
                 imgPlaga14.setTag(R.drawable.plaga10);
                 imgPlaga15.setTag(R.drawable.plaga11);
@@ -132,7 +132,7 @@ public class PantallaPlagaDetalle extends AppCompatActivity {
             configurarPantallaCompleta();
 
         /*Añadimos TOOLBAR*/
-        Toolbar toolbar_detalle_plaga = (Toolbar) findViewById(R.id.toolbarPlagaDetalles);
+        Toolbar toolbar_detalle_plaga = findViewById(R.id.toolbarPlagaDetalles);
         setSupportActionBar(toolbar_detalle_plaga);
         /*Activamos el botón de volver en la toolbar*/
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -50,37 +50,37 @@ public class PantallaPlantasInfo extends AppCompatActivity implements View.OnCli
 
         setContentView(R.layout.layout_pantalla_plantas_info);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.plantas_toolbar);
+        Toolbar toolbar = findViewById(R.id.plantas_toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar_plantas);
-        ImageView imgHeaderPlantas = (ImageView)findViewById(R.id.imgHeaderToolbarPlantas);
+        CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_plantas);
+        ImageView imgHeaderPlantas = findViewById(R.id.imgHeaderToolbarPlantas);
 
-        txtNombreCientifico = (TextView)findViewById(R.id.textViewNombreCientifico);
-        txtNombreComun = (TextView)findViewById(R.id.textViewNombreComun);
-        txtOrigenPlanta = (TextView)findViewById(R.id.txtOrigenPlanta);
-        txtDescripcionPlanta = (TextView)findViewById(R.id.txtDescripcionPlanta);
-        txtRiegoPlanta = (TextView)findViewById(R.id.txtRiegoPlanta);
-        txtSolPlanta = (TextView)findViewById(R.id.txtSolPlanta);
-        txtAbonoPlanta = (TextView)findViewById(R.id.txtAbonoPlanta);
-        txtMultiplicacionPlanta = (TextView)findViewById(R.id.txtAbonoMultiplicacion);
-        txtEnfermedadesPlanta = (TextView)findViewById(R.id.txtAbonoEnfermedades);
+        txtNombreCientifico = findViewById(R.id.textViewNombreCientifico);
+        txtNombreComun = findViewById(R.id.textViewNombreComun);
+        txtOrigenPlanta = findViewById(R.id.txtOrigenPlanta);
+        txtDescripcionPlanta = findViewById(R.id.txtDescripcionPlanta);
+        txtRiegoPlanta = findViewById(R.id.txtRiegoPlanta);
+        txtSolPlanta = findViewById(R.id.txtSolPlanta);
+        txtAbonoPlanta = findViewById(R.id.txtAbonoPlanta);
+        txtMultiplicacionPlanta = findViewById(R.id.txtAbonoMultiplicacion);
+        txtEnfermedadesPlanta = findViewById(R.id.txtAbonoEnfermedades);
 
-        cardViewNombres = (CardView)findViewById(R.id.cardViewNombres);
-        cardViewOrigen = (CardView)findViewById(R.id.cardViewOrigen);
-        cardViewDescripcion = (CardView)findViewById(R.id.cardViewDescripcion);
-        cardViewRiego = (CardView)findViewById(R.id.cardViewRiego);
-        cardViewSol = (CardView)findViewById(R.id.cardViewSol);
-        cardViewAbono = (CardView)findViewById(R.id.cardViewAbono);
-        cardViewMultiplicacion = (CardView)findViewById(R.id.cardViewMultiplicacion);
-        cardViewEnfermedades = (CardView)findViewById(R.id.cardViewEnfermedades);
-        cardViewGaleria = (CardView)findViewById(R.id.cardViewGaleria);
+        cardViewNombres = findViewById(R.id.cardViewNombres);
+        cardViewOrigen = findViewById(R.id.cardViewOrigen);
+        cardViewDescripcion = findViewById(R.id.cardViewDescripcion);
+        cardViewRiego = findViewById(R.id.cardViewRiego);
+        cardViewSol = findViewById(R.id.cardViewSol);
+        cardViewAbono = findViewById(R.id.cardViewAbono);
+        cardViewMultiplicacion = findViewById(R.id.cardViewMultiplicacion);
+        cardViewEnfermedades = findViewById(R.id.cardViewEnfermedades);
+        cardViewGaleria = findViewById(R.id.cardViewGaleria);
 
-        layoutCardViews = (LinearLayout)findViewById(R.id.layoutCardViews);
-        scrollGaleria = (HorizontalScrollView)findViewById(R.id.scrollViewGaleria);
+        layoutCardViews = findViewById(R.id.layoutCardViews);
+        scrollGaleria = findViewById(R.id.scrollViewGaleria);
 
         // Without the "planta" extra this is null, and the next line throws.
         planta = getIntent().getParcelableExtra("planta");
@@ -104,7 +104,7 @@ public class PantallaPlantasInfo extends AppCompatActivity implements View.OnCli
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.banner_PlantasInfo);
+        AdView mAdView = findViewById(R.id.banner_PlantasInfo);
         mAdView.loadAd(adRequest);
     }
 
@@ -209,7 +209,7 @@ public class PantallaPlantasInfo extends AppCompatActivity implements View.OnCli
         // Sizes are 0.5 × dp in pixels. At density 3 each tile is 330×300 px with a 15 px right
         // margin. At density 2 it is 220×200 px with 10 px.
         final float scala = getResources().getDisplayMetrics().density;
-        LinearLayout galeria = (LinearLayout)findViewById(R.id.layoutGaleria);
+        LinearLayout galeria = findViewById(R.id.layoutGaleria);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)(220*scala*0.5f), (int)(200*scala*0.5f));
         layoutParams.setMargins(0,0,(int)(10 * scala * 0.5f),0);
 

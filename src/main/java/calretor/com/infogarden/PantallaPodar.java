@@ -55,21 +55,21 @@ public class PantallaPodar extends AppCompatActivity {
             configurarPantallaCompleta();
         }
 
-        toolbar = (Toolbar)findViewById(R.id.cesped_toolBar);
+        toolbar = findViewById(R.id.cesped_toolBar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle(R.string.pantalla_podar_title);
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager_cesped);
+        viewPager = findViewById(R.id.viewPager_cesped);
 
         pagerAdapter = new MainPageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 
-        circuloPantallaCesped = (ImageView)findViewById(R.id.circuloPantallaCesped);
+        circuloPantallaCesped = findViewById(R.id.circuloPantallaCesped);
 
         // A missing extra counts as false, and so does a recreated screen, which gets no enter
         // transition. The views are then shown at once and the circle is hidden.

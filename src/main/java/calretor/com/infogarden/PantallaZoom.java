@@ -42,7 +42,7 @@ public class PantallaZoom extends AppCompatActivity{
         // image is loaded.
         id_imgZoom=getIntent().getIntExtra("id_imgZoom",id_imgZoom);
 
-        PhotoView imgZoom=(PhotoView)findViewById(R.id.imgZoom);
+        PhotoView imgZoom=findViewById(R.id.imgZoom);
 
         imgZoom.setImageResource(id_imgZoom);
 

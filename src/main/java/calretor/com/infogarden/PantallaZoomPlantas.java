@@ -44,7 +44,7 @@ public class PantallaZoomPlantas extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(nomPlanta);
 
-        PhotoView imgZoom=(PhotoView)findViewById(R.id.imgZoomPlanta);
+        PhotoView imgZoom=findViewById(R.id.imgZoomPlanta);
 
         imgZoom.setImageResource(id_imgZoom);
 

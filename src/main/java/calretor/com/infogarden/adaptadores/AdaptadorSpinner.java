@@ -36,7 +36,7 @@ public class AdaptadorSpinner extends ArrayAdapter {
             LayoutInflater layoutInflater = context.getLayoutInflater();
             view = layoutInflater.inflate(R.layout.layout_spinner_categorias, null);
         }
-        TextView Texto = (TextView) view.findViewById(R.id.txtCategorias);
+        TextView Texto = view.findViewById(R.id.txtCategorias);
         Texto.setText(array_categorias[position]);
         return view;
     }

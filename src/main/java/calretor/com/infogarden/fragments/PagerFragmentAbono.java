@@ -42,13 +42,13 @@ public class PagerFragmentAbono extends Fragment {
                 // the cast throws.
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_abono_herramientas, container, false);
 
-                ImageView imgAbono1 = (ImageView) root.findViewById(R.id.imgAbono1);
+                ImageView imgAbono1 = root.findViewById(R.id.imgAbono1);
                 // The tag holds the drawable resource id as an Integer, so it can be read back
                 // with getTag().
                 imgAbono1.setTag(R.drawable.herramientas_abono);
 
                 AdRequest adRequest1 = new AdRequest.Builder().build();
-                AdView adView1 = (AdView) root.findViewById(R.id.banner_pagina_abono_1);
+                AdView adView1 = root.findViewById(R.id.banner_pagina_abono_1);
                 // The ad loads every time this view is created, so each recreation of the page
                 // issues a new request.
                 adView1.loadAd(adRequest1);
@@ -56,54 +56,54 @@ public class PagerFragmentAbono extends Fragment {
 
             case 1:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_abono_tipos, container, false);
-                ImageView imgAbono2 = (ImageView) root.findViewById(R.id.imgAbono2);
+                ImageView imgAbono2 = root.findViewById(R.id.imgAbono2);
 
                 imgAbono2.setTag(R.drawable.abono);
 
                 AdRequest adRequest2 = new AdRequest.Builder().build();
-                AdView adView2 = (AdView) root.findViewById(R.id.banner_pagina_abono_2);
+                AdView adView2 = root.findViewById(R.id.banner_pagina_abono_2);
                 adView2.loadAd(adRequest2);
                 break;
 
             case 2:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_abono_invierno, container, false);
-                ImageView imgAbono3 = (ImageView) root.findViewById(R.id.imgAbono3);
+                ImageView imgAbono3 = root.findViewById(R.id.imgAbono3);
                 imgAbono3.setTag(R.drawable.invierno);
 
                 AdRequest adRequest3 = new AdRequest.Builder().build();
-                AdView adView3 = (AdView) root.findViewById(R.id.banner_pagina_abono_3);
+                AdView adView3 = root.findViewById(R.id.banner_pagina_abono_3);
                 adView3.loadAd(adRequest3);
                 break;
 
             case 3:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_abono_primavera, container, false);
-                ImageView imgAbono4 = (ImageView) root.findViewById(R.id.imgAbono4);
+                ImageView imgAbono4 = root.findViewById(R.id.imgAbono4);
                 imgAbono4.setTag(R.drawable.primavera);
 
                 AdRequest adRequest4 = new AdRequest.Builder().build();
-                AdView adView4 = (AdView) root.findViewById(R.id.banner_pagina_abono_4);
+                AdView adView4 = root.findViewById(R.id.banner_pagina_abono_4);
                 adView4.loadAd(adRequest4);
                 break;
 
             case 4:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_abono_verano, container, false);
-                ImageView imgAbono5 = (ImageView) root.findViewById(R.id.imgAbono5);
-                ImageView imgAbono6 = (ImageView) root.findViewById(R.id.imgAbono6);
+                ImageView imgAbono5 = root.findViewById(R.id.imgAbono5);
+                ImageView imgAbono6 = root.findViewById(R.id.imgAbono6);
 
                 imgAbono5.setTag(R.drawable.verano);
                 imgAbono6.setTag(R.drawable.corbetera);
 
                 AdRequest adRequest5 = new AdRequest.Builder().build();
-                AdView adView5 = (AdView) root.findViewById(R.id.banner_pagina_abono_5);
+                AdView adView5 = root.findViewById(R.id.banner_pagina_abono_5);
                 adView5.loadAd(adRequest5);
                 break;
 
             case 5:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_abono_otono, container, false);
-                ImageView imgAbono7 = (ImageView) root.findViewById(R.id.imgAbono7);
-                ImageView imgAbono8 = (ImageView) root.findViewById(R.id.imgAbono8);
-                ImageView imgAbono9 = (ImageView) root.findViewById(R.id.imgAbono9);
-                ImageView imgAbono10 = (ImageView) root.findViewById(R.id.imgAbono10);
+                ImageView imgAbono7 = root.findViewById(R.id.imgAbono7);
+                ImageView imgAbono8 = root.findViewById(R.id.imgAbono8);
+                ImageView imgAbono9 = root.findViewById(R.id.imgAbono9);
+                ImageView imgAbono10 = root.findViewById(R.id.imgAbono10);
 
                 imgAbono7.setTag(R.drawable.otono);
                 imgAbono8.setTag(R.drawable.acolchado1);
@@ -111,7 +111,7 @@ public class PagerFragmentAbono extends Fragment {
                 imgAbono10.setTag(R.drawable.acolchado3);
 
                 AdRequest adRequest6 = new AdRequest.Builder().build();
-                AdView adView6 = (AdView) root.findViewById(R.id.banner_pagina_abono_6);
+                AdView adView6 = root.findViewById(R.id.banner_pagina_abono_6);
                 adView6.loadAd(adRequest6);
                 break;
         }

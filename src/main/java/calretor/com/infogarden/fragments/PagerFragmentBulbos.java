@@ -38,36 +38,36 @@ public class PagerFragmentBulbos extends Fragment {
 
                 // Each id looked up must exist in the layout just inflated. A missing one gives
                 // null, and setTag then throws.
-                ImageView imgBulbos1 = (ImageView) root.findViewById(R.id.imgBulbos1);
+                ImageView imgBulbos1 = root.findViewById(R.id.imgBulbos1);
                 imgBulbos1.setTag(R.drawable.herramientas_bulbos);
 
                 AdRequest adRequest1 = new AdRequest.Builder().build();
-                AdView adView1 = (AdView) root.findViewById(R.id.banner_pagina_bulbos_1);
+                AdView adView1 = root.findViewById(R.id.banner_pagina_bulbos_1);
                 adView1.loadAd(adRequest1);
                 break;
 
             case 1:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_bulbos_plantacion, container, false);
-                ImageView imgBulbos2 = (ImageView) root.findViewById(R.id.imgBulbos2);
-                ImageView imgBulbos3 = (ImageView) root.findViewById(R.id.imgBulbos3);
-                ImageView imgBulbos4 = (ImageView) root.findViewById(R.id.imgBulbos4);
+                ImageView imgBulbos2 = root.findViewById(R.id.imgBulbos2);
+                ImageView imgBulbos3 = root.findViewById(R.id.imgBulbos3);
+                ImageView imgBulbos4 = root.findViewById(R.id.imgBulbos4);
 
                 imgBulbos2.setTag(R.drawable.bulbos1);
                 imgBulbos3.setTag(R.drawable.bulbos2);
                 imgBulbos4.setTag(R.drawable.bulbos3);
 
                 AdRequest adRequest2 = new AdRequest.Builder().build();
-                AdView adView2 = (AdView) root.findViewById(R.id.banner_pagina_bulbos_2);
+                AdView adView2 = root.findViewById(R.id.banner_pagina_bulbos_2);
                 adView2.loadAd(adRequest2);
                 break;
 
             case 2:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_bulbos_cultivo, container, false);
-                ImageView imgBulbos5 = (ImageView) root.findViewById(R.id.imgBulbos5);
+                ImageView imgBulbos5 = root.findViewById(R.id.imgBulbos5);
                 imgBulbos5.setTag(R.drawable.bulbos4);
 
                 AdRequest adRequest3 = new AdRequest.Builder().build();
-                AdView adView3 = (AdView) root.findViewById(R.id.banner_pagina_bulbos_3);
+                AdView adView3 = root.findViewById(R.id.banner_pagina_bulbos_3);
                 adView3.loadAd(adRequest3);
                 break;
 
@@ -76,7 +76,7 @@ public class PagerFragmentBulbos extends Fragment {
                 // This page has no images to tag, only its banner.
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_bulbos_extraccion, container, false);
                 AdRequest adRequest4 = new AdRequest.Builder().build();
-                AdView adView4 = (AdView) root.findViewById(R.id.banner_pagina_bulbos_4);
+                AdView adView4 = root.findViewById(R.id.banner_pagina_bulbos_4);
                 // Banner ids are numbered from 1, one above the page index: page 3 uses banner 4.
                 adView4.loadAd(adRequest4);
                 break;

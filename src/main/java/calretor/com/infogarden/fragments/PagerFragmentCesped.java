@@ -42,29 +42,29 @@ public class PagerFragmentCesped extends Fragment {
                 // Page 0 has no tagged image. Its banner is banner_pagina_cesped_1, so banner
                 // numbers run one above the page index.
                 AdRequest adRequest0 = new AdRequest.Builder().build();
-                AdView adView0 = (AdView) root.findViewById(R.id.banner_pagina_cesped_1);
+                AdView adView0 = root.findViewById(R.id.banner_pagina_cesped_1);
                 adView0.loadAd(adRequest0);
                 break;
 
             case 1:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_cesped_preparar_terreno, container, false);
 
-                ImageView imgCesped1 = (ImageView) root.findViewById(R.id.imgCesped1);
+                ImageView imgCesped1 = root.findViewById(R.id.imgCesped1);
                 // Image ids run on across pages: cesped1 is on page 1, cesped2 to 5 are on page 2,
                 // and so on. Each view is tagged with the drawable of the same number.
                 imgCesped1.setTag(R.drawable.cesped1);
 
                 AdRequest adRequest1 = new AdRequest.Builder().build();
-                AdView adView1 = (AdView) root.findViewById(R.id.banner_pagina_cesped_2);
+                AdView adView1 = root.findViewById(R.id.banner_pagina_cesped_2);
                 adView1.loadAd(adRequest1);
                 break;
 
             case 2:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_cesped_preparar_suelo, container, false);
-                ImageView imgCesped2 = (ImageView) root.findViewById(R.id.imgCesped2);
-                ImageView imgCesped3 = (ImageView) root.findViewById(R.id.imgCesped3);
-                ImageView imgCesped4 = (ImageView) root.findViewById(R.id.imgCesped4);
-                ImageView imgCesped5 = (ImageView) root.findViewById(R.id.imgCesped5);
+                ImageView imgCesped2 = root.findViewById(R.id.imgCesped2);
+                ImageView imgCesped3 = root.findViewById(R.id.imgCesped3);
+                ImageView imgCesped4 = root.findViewById(R.id.imgCesped4);
+                ImageView imgCesped5 = root.findViewById(R.id.imgCesped5);
 
                 imgCesped2.setTag(R.drawable.cesped2);
                 imgCesped3.setTag(R.drawable.cesped3);
@@ -72,33 +72,33 @@ public class PagerFragmentCesped extends Fragment {
                 imgCesped5.setTag(R.drawable.cesped5);
 
                 AdRequest adRequest2 = new AdRequest.Builder().build();
-                AdView adView2 = (AdView) root.findViewById(R.id.banner_pagina_cesped_3);
+                AdView adView2 = root.findViewById(R.id.banner_pagina_cesped_3);
                 adView2.loadAd(adRequest2);
                 break;
 
             case 3:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_cesped_plantacion, container, false);
-                ImageView imgCesped6 = (ImageView) root.findViewById(R.id.imgCesped6);
-                ImageView imgCesped7 = (ImageView) root.findViewById(R.id.imgCesped7);
-                ImageView imgCesped8 = (ImageView) root.findViewById(R.id.imgCesped8);
+                ImageView imgCesped6 = root.findViewById(R.id.imgCesped6);
+                ImageView imgCesped7 = root.findViewById(R.id.imgCesped7);
+                ImageView imgCesped8 = root.findViewById(R.id.imgCesped8);
 
                 imgCesped6.setTag(R.drawable.cesped6);
                 imgCesped7.setTag(R.drawable.cesped7);
                 imgCesped8.setTag(R.drawable.cesped8);
 
                 AdRequest adRequest3 = new AdRequest.Builder().build();
-                AdView adView3 = (AdView) root.findViewById(R.id.banner_pagina_cesped_4);
+                AdView adView3 = root.findViewById(R.id.banner_pagina_cesped_4);
                 adView3.loadAd(adRequest3);
                 break;
 
 
             case 4:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_cesped_mantenimiento, container, false);
-                ImageView imgCesped9 = (ImageView) root.findViewById(R.id.imgCesped9);
-                ImageView imgCesped10 = (ImageView) root.findViewById(R.id.imgCesped10);
-                ImageView imgCesped11 = (ImageView) root.findViewById(R.id.imgCesped11);
-                ImageView imgCesped12 = (ImageView) root.findViewById(R.id.imgCesped12);
-                ImageView imgCesped13 = (ImageView) root.findViewById(R.id.imgCesped13);
+                ImageView imgCesped9 = root.findViewById(R.id.imgCesped9);
+                ImageView imgCesped10 = root.findViewById(R.id.imgCesped10);
+                ImageView imgCesped11 = root.findViewById(R.id.imgCesped11);
+                ImageView imgCesped12 = root.findViewById(R.id.imgCesped12);
+                ImageView imgCesped13 = root.findViewById(R.id.imgCesped13);
 
                 imgCesped9.setTag(R.drawable.cesped9);
                 imgCesped10.setTag(R.drawable.cesped10);
@@ -107,7 +107,7 @@ public class PagerFragmentCesped extends Fragment {
                 imgCesped13.setTag(R.drawable.cesped13);
 
                 AdRequest adRequest4 = new AdRequest.Builder().build();
-                AdView adView4 = (AdView) root.findViewById(R.id.banner_pagina_cesped_5);
+                AdView adView4 = root.findViewById(R.id.banner_pagina_cesped_5);
                 // A new request is built for every view creation, so a recreated page loads a
                 // fresh ad.
                 adView4.loadAd(adRequest4);

@@ -38,19 +38,19 @@ public class PagerFragmentSuelo extends Fragment {
 
                 // This id is named rather than numbered. It must exist in the page 0 layout, or
                 // setTag throws on null.
-                ImageView imgSueloHerramientas = (ImageView) root.findViewById(R.id.imgSueloHerramientas);
+                ImageView imgSueloHerramientas = root.findViewById(R.id.imgSueloHerramientas);
                 imgSueloHerramientas.setTag(R.drawable.herramientas_suelo);
 
                 AdRequest adRequest1 = new AdRequest.Builder().build();
-                AdView adView1 = (AdView) root.findViewById(R.id.banner_pagina_suelo_1);
+                AdView adView1 = root.findViewById(R.id.banner_pagina_suelo_1);
                 adView1.loadAd(adRequest1);
                 break;
 
             case 1:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_suelo_plantacion1, container, false);
-                ImageView imgSuelo1 = (ImageView) root.findViewById(R.id.imgSuelo1);
-                ImageView imgSuelo2 = (ImageView) root.findViewById(R.id.imgSuelo2);
-                ImageView imgSuelo3 = (ImageView) root.findViewById(R.id.imgSuelo3);
+                ImageView imgSuelo1 = root.findViewById(R.id.imgSuelo1);
+                ImageView imgSuelo2 = root.findViewById(R.id.imgSuelo2);
+                ImageView imgSuelo3 = root.findViewById(R.id.imgSuelo3);
 
                 // Each tag holds the drawable resource id as an Integer, which can be read back
                 // with getTag().
@@ -59,7 +59,7 @@ public class PagerFragmentSuelo extends Fragment {
                 imgSuelo3.setTag(R.drawable.preparar_terreno2);
 
                 AdRequest adRequest2 = new AdRequest.Builder().build();
-                AdView adView2 = (AdView) root.findViewById(R.id.banner_pagina_suelo_2);
+                AdView adView2 = root.findViewById(R.id.banner_pagina_suelo_2);
                 // Banner ids count from 1, one above the page index. The ad is requested every
                 // time this view is built.
                 adView2.loadAd(adRequest2);
@@ -67,16 +67,16 @@ public class PagerFragmentSuelo extends Fragment {
 
             case 2:
                 root = (ViewGroup) inflater.inflate(R.layout.layout_pagina_suelo_plantacion2, container, false);
-                ImageView imgSuelo4 = (ImageView) root.findViewById(R.id.imgSuelo4);
-                ImageView imgSuelo5 = (ImageView) root.findViewById(R.id.imgSuelo5);
-                ImageView imgSuelo6 = (ImageView) root.findViewById(R.id.imgSuelo6);
+                ImageView imgSuelo4 = root.findViewById(R.id.imgSuelo4);
+                ImageView imgSuelo5 = root.findViewById(R.id.imgSuelo5);
+                ImageView imgSuelo6 = root.findViewById(R.id.imgSuelo6);
 
                 imgSuelo4.setTag(R.drawable.despues_plantar1);
                 imgSuelo5.setTag(R.drawable.despues_plantar2);
                 imgSuelo6.setTag(R.drawable.despues_plantar3);
 
                 AdRequest adRequest3 = new AdRequest.Builder().build();
-                AdView adView3 = (AdView) root.findViewById(R.id.banner_pagina_suelo_3);
+                AdView adView3 = root.findViewById(R.id.banner_pagina_suelo_3);
                 adView3.loadAd(adRequest3);
                 break;
         }
