@@ -80,7 +80,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
 
         // The status bar background view and the inset margins for the buttons are only set up on
         // API 35 and above.
-        if (Build.VERSION.SDK_INT>=35)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM)
             configurarPantallaCompleta();
 
         //Toolbar

@@ -49,7 +49,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
         setContentView(R.layout.layout_pantalla_lista_plagas);
 
         // The status bar background view is only shown on API 35 and above.
-        if (Build.VERSION.SDK_INT>=35)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.VANILLA_ICE_CREAM)
             configurarPantallaCompleta();
 
         //toolBar

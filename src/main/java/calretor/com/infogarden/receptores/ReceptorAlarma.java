@@ -133,7 +133,7 @@ public class ReceptorAlarma extends BroadcastReceiver {
                 millisAlerta += periodoAlerta;
 
                 // On API 31 and above, nothing is scheduled unless exact alarms are permitted.
-                if(Build.VERSION.SDK_INT >= 31){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                     if(alarmManager.canScheduleExactAlarms()){
                         AlarmManager.AlarmClockInfo clockInfo = new AlarmManager.AlarmClockInfo(millisAlerta, alarmIntent);
                         alarmManager.setAlarmClock(clockInfo, alarmIntent);

@@ -125,7 +125,7 @@ public class ReceptorArranque extends BroadcastReceiver {
         while (periodoAlerta > 0 && millisAlerta <= System.currentTimeMillis())
             millisAlerta += periodoAlerta;
 
-        if(Build.VERSION.SDK_INT >= 31){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             if(alarmManager.canScheduleExactAlarms()){
                 AlarmManager.AlarmClockInfo clockInfo = new AlarmManager.AlarmClockInfo(millisAlerta, alarmIntent);
                 alarmManager.setAlarmClock(clockInfo, alarmIntent);
@@ -181,7 +181,7 @@ public class ReceptorArranque extends BroadcastReceiver {
             alarmIntent = PendingIntent.getBroadcast(context, alerta.getCodigo(), intent,
                     PendingIntent.FLAG_IMMUTABLE);
 
-            if(Build.VERSION.SDK_INT >= 31){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 if(alarmManager.canScheduleExactAlarms()){
                     // The fire time comes from the date, hour and minute fields, not from
                     // timeMillisAlerta. Seconds keep the current time's value.
