@@ -292,21 +292,15 @@ public class PantallaPrincipal extends AppCompatActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		int mKeyCode = keyCode;
-		boolean mCerrarApp = false;
 		// Back closes an open drawer and consumes the key; with the drawer closed it finishes this
 		// screen. Other keys return false so default handling continues.
-		if (mKeyCode == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 				drawerLayout.closeDrawers();
-				mCerrarApp = true;
+				return true;
 
 			} else
 				finish();
-		}
-
-		if (mCerrarApp) {
-			return true;
 		}
 
 		return false;

@@ -133,9 +133,8 @@ public class PantallaSuelo extends AppCompatActivity{
         @Override
         public Fragment getItem(int position) {
 
-            int numPagina=position;
             Bundle bundle=new Bundle();
-            bundle.putInt("numPagina",numPagina);
+            bundle.putInt("numPagina",position);
 
             Fragment fragment=new PagerFragmentSuelo();
             fragment.setArguments(bundle);

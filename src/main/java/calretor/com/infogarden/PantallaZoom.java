@@ -37,10 +37,9 @@ public class PantallaZoom extends AppCompatActivity{
         getSupportActionBar().setTitle(R.string.app_name);
 
 
-        int id_imgZoom=0;
-        // Without the "id_imgZoom" extra the id stays 0, which is not a valid resource id, so no
+        // Without the "id_imgZoom" extra the id is 0, which is not a valid resource id, so no
         // image is loaded.
-        id_imgZoom=getIntent().getIntExtra("id_imgZoom",id_imgZoom);
+        int id_imgZoom=getIntent().getIntExtra("id_imgZoom",0);
 
         PhotoView imgZoom=findViewById(R.id.imgZoom);
 

@@ -32,8 +32,7 @@ public class PantallaZoomPlantas extends AppCompatActivity{
         // the toolbar title).
         Toolbar toolbar=findViewById(R.id.toolBar_zoom_plantas);
 
-        int id_imgZoom=0;
-        id_imgZoom=getIntent().getIntExtra("imgPlanta",id_imgZoom);
+        int id_imgZoom=getIntent().getIntExtra("imgPlanta",0);
 
         String nomPlanta=getIntent().getStringExtra("nomPlanta");
 
