@@ -48,7 +48,7 @@ public class PantallaCrearAlerta extends AppCompatActivity {
     private LinearLayout layoutParent;
     private CardView cardViewTipoAlarma, cardView_alerta_titulo;
     private TextInputLayout textInputTitulo;
-    private CardView cardView_alarma_peridodica, cardView_alarma_NoPeriodica;
+    private CardView cardView_alarma_periodica, cardView_alarma_NoPeriodica;
     private TextInputEditText editTextTituloAlerta, editTextTextoAlerta;
     private TextView textViewHoraNoPeriodica;
     private TextView textViewHoraPeriodica;
@@ -134,12 +134,12 @@ public class PantallaCrearAlerta extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.radioAlertaPeriodica:
-                        cardView_alarma_peridodica.setVisibility(View.VISIBLE);
+                        cardView_alarma_periodica.setVisibility(View.VISIBLE);
                         cardView_alarma_NoPeriodica.setVisibility(View.GONE);
                         tipoAlerta = "periodica";//Nos vale para saber el tipo de alerta
                         break;
                     case R.id.radioAlertaNoPeriodica:
-                        cardView_alarma_peridodica.setVisibility(View.GONE);
+                        cardView_alarma_periodica.setVisibility(View.GONE);
                         cardView_alarma_NoPeriodica.setVisibility(View.VISIBLE);
                         tipoAlerta = "no_periodica";//Nos vale para saber el tipo de alerta
                         break;
@@ -584,7 +584,7 @@ public class PantallaCrearAlerta extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbarCrearAlerta);
         layoutParent = findViewById(R.id.layoutParentCrearLista);
         cardViewTipoAlarma = findViewById(R.id.cardView_tipo_alarma);
-        cardView_alarma_peridodica = findViewById(R.id.cardView_alerta_periodica);
+        cardView_alarma_periodica = findViewById(R.id.cardView_alerta_periodica);
         cardView_alarma_NoPeriodica = findViewById(R.id.cardView_alerta_NoPeriodica);
         cardView_alerta_titulo = findViewById(R.id.cardView_alerta_titulo);
         textInputTitulo = findViewById(R.id.textInputTitulo);

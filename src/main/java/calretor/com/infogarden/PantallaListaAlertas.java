@@ -67,7 +67,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
     private List<Alerta> listAlertas=new ArrayList<>();// Lista a la que le pasamos los datos en el orden que se tiene que mostrar por pantalla
     private Alerta alertaSelecc;
     private Toolbar toolbar;
-    private Spinner spinnerALertas;
+    private Spinner spinnerAlertas;
     private CardView cardViewInfoAlertas1, cardViewInfoAlertas2;
 
     @Override
@@ -107,7 +107,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
         ArrayAdapter<CharSequence> adapter=ArrayAdapter.createFromResource(this, R.array.alerta_tipo_array,
                 R.layout.layout_spinner_alertas);
         adapter.setDropDownViewResource(R.layout.layout_spinner_categorias_dropdown);
-        spinnerALertas.setAdapter(adapter);
+        spinnerAlertas.setAdapter(adapter);
 
         // Alerts are read from the database only here and after the create screen returns
         // RESULT_OK.
@@ -193,7 +193,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
         // Position 0 shows every alert, 1 shows "periodica" and any other shows "no_periodica", so
         // the order of R.array.alerta_tipo_array must match. The match is an exact, case-sensitive
         // string comparison.
-        spinnerALertas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerAlertas.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 listAlertas.clear();// Limpiamos la lista que se muestra por pantalla para meter solo los datos relativos al tipo de alerta seleccionado
@@ -247,8 +247,8 @@ public class PantallaListaAlertas extends AppCompatActivity {
             listAlertasBD.clear();
             listAlertasBD.addAll(bdAdapter.getAlertas());// Cogwemos las alertas de la nada de datos
 
-            if (spinnerALertas.getSelectedItemPosition()!=0){
-                spinnerALertas.setSelection(0);
+            if (spinnerAlertas.getSelectedItemPosition()!=0){
+                spinnerAlertas.setSelection(0);
             } else {
                 listAlertas.clear();
                 listAlertas.addAll(listAlertasBD);
@@ -332,7 +332,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
                     cardViewInfoAlertas1.setVisibility(View.INVISIBLE);
 
                     efecto_mostrar_circular(cardViewInfoAlertas2,800);
-                    spinnerALertas.setSelection(0);
+                    spinnerAlertas.setSelection(0);
                 }
 
                 alertaSelecc=null;
@@ -499,14 +499,14 @@ public class PantallaListaAlertas extends AppCompatActivity {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                ViewGroup.MarginLayoutParams mLayoutPamras = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
-                mLayoutPamras.topMargin = systemBars.top;
-                mLayoutPamras.leftMargin = systemBars.left;
-                mLayoutPamras.bottomMargin = systemBars.bottom;
-                mLayoutPamras.rightMargin = systemBars.right;
+                layoutParams.topMargin = systemBars.top;
+                layoutParams.leftMargin = systemBars.left;
+                layoutParams.bottomMargin = systemBars.bottom;
+                layoutParams.rightMargin = systemBars.right;
 
-                v.setLayoutParams(mLayoutPamras);
+                v.setLayoutParams(layoutParams);
 
                 return WindowInsetsCompat.CONSUMED;
             }
@@ -515,14 +515,14 @@ public class PantallaListaAlertas extends AppCompatActivity {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                ViewGroup.MarginLayoutParams mLayoutPamras = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
-                mLayoutPamras.topMargin = systemBars.top;
-                mLayoutPamras.leftMargin = systemBars.left;
-                mLayoutPamras.bottomMargin = systemBars.bottom;
-                mLayoutPamras.rightMargin = systemBars.right;
+                layoutParams.topMargin = systemBars.top;
+                layoutParams.leftMargin = systemBars.left;
+                layoutParams.bottomMargin = systemBars.bottom;
+                layoutParams.rightMargin = systemBars.right;
 
-                v.setLayoutParams(mLayoutPamras);
+                v.setLayoutParams(layoutParams);
 
                 return WindowInsetsCompat.CONSUMED;
             }
@@ -532,7 +532,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
     private void crearViews(){
         //Registramos las views con un id
         toolbar=findViewById(R.id.toolbarListaAlertas);
-        spinnerALertas=findViewById(R.id.spinner_lista_alertas);
+        spinnerAlertas=findViewById(R.id.spinner_lista_alertas);
         layoutParentListaAlertas = findViewById(R.id.layoutParentListaAlertas);
         cardViewInfoAlertas1 = findViewById(R.id.cardViewInfoAlertas1);
         cardViewInfoAlertas2=findViewById(R.id.cardViewInfoAlertas2);

@@ -34,7 +34,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
     private RecyclerView recyclerPlagas;
     private Animation animacionPulsacion;
     private ImageView imgPulsacion;
-    private int posiconPulsada;
+    private int posicionPulsada;
     /**
      * Holds string resource ids rather than text, so the same id can be passed as "nomPantalla" to
      * the detail screen.
@@ -93,7 +93,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
             public void onClick(View view) {
                 // The position is kept in a field because navigation happens later in
                 // onAnimationEnd. A second tap before the animation ends overwrites it.
-                posiconPulsada=recyclerPlagas.getChildAdapterPosition(view);// Con esto recogemos la posicion donde se ha pulsado
+                posicionPulsada=recyclerPlagas.getChildAdapterPosition(view);// Con esto recogemos la posicion donde se ha pulsado
                 imgPulsacion=view.findViewById(R.id.imgPulsacionListaPlagas);
                 imgPulsacion.setVisibility(View.VISIBLE);
 
@@ -135,7 +135,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
 
         // Positions 0 to 3 map to the four entries of listaPlagas in order and must stay aligned
         // with it. Any other position starts the detail screen without extras.
-        switch(posiconPulsada){
+        switch(posicionPulsada){
             case 0:
                 intent.putExtra("numPantalla",0);
                 intent.putExtra("nomPantalla",R.string.listaPlagas_1);

@@ -498,10 +498,10 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
 
                     Spannable s = new SpannableString(p.getNombre());
                     s.setSpan(new ForegroundColorSpan(colorNaranja), posicion, posicion + newText.length(), 0);
-                    p.setSpanableNombre(s);
+                    p.setSpannableNombre(s);
                     // Each plant keeps only one highlight. A name match clears any earlier
                     // common-name span, and the branch below does the reverse.
-                    p.setSpanableNombreComun(null);
+                    p.setSpannableNombreComun(null);
 
                     listaPlantas.add(p);
 
@@ -511,8 +511,8 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
 
                     Spannable s = new SpannableString(p.getNombre_comun());
                     s.setSpan(new ForegroundColorSpan(colorNaranja), posicion, posicion + newText.length(), 0);
-                    p.setSpanableNombreComun(s);
-                    p.setSpanableNombre(null);
+                    p.setSpannableNombreComun(s);
+                    p.setSpannableNombre(null);
 
                     listaPlantas.add(p);
                 }
@@ -523,8 +523,8 @@ public class PantallaListaPlantas extends AppCompatActivity implements Animation
             for(Planta p: listaPlantasBusqueda){
                 // Clearing both spans stops highlights from an earlier query from showing on the
                 // restored rows.
-                p.setSpanableNombre(null);
-                p.setSpanableNombreComun(null);
+                p.setSpannableNombre(null);
+                p.setSpannableNombreComun(null);
             }
             listaPlantas.clear();
             listaPlantas.addAll(listaPlantasBusqueda);

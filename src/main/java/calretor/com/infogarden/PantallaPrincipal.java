@@ -65,7 +65,7 @@ public class PantallaPrincipal extends AppCompatActivity {
 	private String cardPulsado;
 	private Activity activity;
 	private InfoGarden infoGarden;
-	private String idiomaApicacion;
+	private String idiomaAplicacion;
 	private Locale myLocale;
 	private ActivityResultLauncher<Intent> resultLauncherInterstitial;
 	private InterstitialAd mInterstitialAd;
@@ -134,12 +134,12 @@ public class PantallaPrincipal extends AppCompatActivity {
 		SharedPreferences prefe = PreferenceManager.getDefaultSharedPreferences(this);
 		// The stored "Idioma" takes priority; with none, a Spanish device gets "es" and every
 		// other language gets "en", so the value is always one of those two.
-		idiomaApicacion = prefe.getString("Idioma", null);
+		idiomaAplicacion = prefe.getString("Idioma", null);
 
-		if(idiomaApicacion == null){
+		if(idiomaAplicacion == null){
 			String deviceLanguage = Locale.getDefault().getLanguage();
-			if(deviceLanguage.equals("es")) idiomaApicacion = "es";
-			else idiomaApicacion = "en";
+			if(deviceLanguage.equals("es")) idiomaAplicacion = "es";
+			else idiomaAplicacion = "en";
 		}
 
 		// When launched with this extra, the alerts list opens on top of the main screen right
@@ -367,12 +367,12 @@ public class PantallaPrincipal extends AppCompatActivity {
 
 		switch (cardPulsado) {
 			case "cardPlantas":
-				Intent intentFragmentoBulbos = new Intent(this, PantallaListaPlantas.class);
-				intentFragmentoBulbos.putExtra("animacion", true);
+				Intent intentFragmentoPlantas = new Intent(this, PantallaListaPlantas.class);
+				intentFragmentoPlantas.putExtra("animacion", true);
 				ActivityOptionsCompat optionsCompatPlantas = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, imgCirculoPlantas, "circulo_plantas");
 				// Launched through resultLauncherInterstitial so that returning from the section
 				// can trigger the interstitial.
-				resultLauncherInterstitial.launch(intentFragmentoBulbos, optionsCompatPlantas);
+				resultLauncherInterstitial.launch(intentFragmentoPlantas, optionsCompatPlantas);
 
 				break;
 			case "cardAbono":
@@ -391,10 +391,10 @@ public class PantallaPrincipal extends AppCompatActivity {
 
 				break;
 			case "cardBulbos":
-				Intent intentFragmentoTabla = new Intent(this, PantallaBulbos.class);
-				intentFragmentoTabla.putExtra("animacion", true);
-				ActivityOptionsCompat optionsCompatTabla = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, imgCirculoBulbosas, "circulo_bulbosas");
-				resultLauncherInterstitial.launch(intentFragmentoTabla, optionsCompatTabla);
+				Intent intentFragmentoBulbos = new Intent(this, PantallaBulbos.class);
+				intentFragmentoBulbos.putExtra("animacion", true);
+				ActivityOptionsCompat optionsCompatBulbos = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, imgCirculoBulbosas, "circulo_bulbosas");
+				resultLauncherInterstitial.launch(intentFragmentoBulbos, optionsCompatBulbos);
 
 				break;
 			case "cardCesped":
@@ -467,12 +467,12 @@ public class PantallaPrincipal extends AppCompatActivity {
 	 * stored before the screen is started again.
 	 */
 	private void cambiarIdioma() {
-		if(idiomaApicacion.equals("es"))
-			idiomaApicacion = "en";
+		if(idiomaAplicacion.equals("es"))
+			idiomaAplicacion = "en";
 		else
-			idiomaApicacion = "es";
+			idiomaAplicacion = "es";
 
-		myLocale = new Locale(idiomaApicacion);
+		myLocale = new Locale(idiomaAplicacion);
 		Resources res = getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration conf = res.getConfiguration();
@@ -482,7 +482,7 @@ public class PantallaPrincipal extends AppCompatActivity {
 		SharedPreferences prefe = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor editorPrefe = prefe.edit();
 
-		editorPrefe.putString("Idioma", idiomaApicacion);
+		editorPrefe.putString("Idioma", idiomaAplicacion);
 		// commit rather than apply, so the value is on disk before the restarted screen reads it
 		// in onCreate.
 		editorPrefe.commit();

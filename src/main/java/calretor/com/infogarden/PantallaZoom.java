@@ -26,7 +26,7 @@ public class PantallaZoom extends AppCompatActivity{
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // The status bar background view is only shown on API 35 and above.
-            cionfigurarPantallaCompleta();
+            configurarPantallaCompleta();
         }
 
         Toolbar toolbar=findViewById(R.id.zoom_toolBar);
@@ -86,7 +86,7 @@ public class PantallaZoom extends AppCompatActivity{
 
     //Muestra la vista de fondo de la barra de estado
 
-    private void cionfigurarPantallaCompleta() {
+    private void configurarPantallaCompleta() {
         View fondoStatusBar=findViewById(R.id.fondo_status_bar_zoom);
         fondoStatusBar.setVisibility(View.VISIBLE);
 

@@ -37,7 +37,7 @@ public class AdaptadorRecyclerPlagas extends RecyclerView.Adapter<AdaptadorRecyc
     @Override
     public void onBindViewHolder(PlagaViewHolder plagaViewHolder, int position) {
 
-        plagaViewHolder.BindDatosPlaga(listaPlagas.get(position));
+        plagaViewHolder.bindDatosPlaga(listaPlagas.get(position));
     }
 
 
@@ -67,7 +67,7 @@ public class AdaptadorRecyclerPlagas extends RecyclerView.Adapter<AdaptadorRecyc
             txtNombrePlaga=itemView.findViewById(R.id.txtNombrePlagaLista);
         }
 
-        public void BindDatosPlaga(Integer recurso){
+        public void bindDatosPlaga(Integer recurso){
             // intValue selects setText(int), which loads a string resource. An id that does not
             // exist throws Resources.NotFoundException.
             txtNombrePlaga.setText(recurso.intValue());

@@ -104,14 +104,14 @@ public class AdaptadorRecyclerPlantas extends RecyclerView.Adapter<AdaptadorRecy
 
             // A non-null spannable name takes precedence over the plain name, and the same applies
             // to the common name.
-            if(planta.getSpanableNombre()!=null){
-                txtNombrePlanta.setText(planta.getSpanableNombre());
+            if(planta.getSpannableNombre()!=null){
+                txtNombrePlanta.setText(planta.getSpannableNombre());
             }else {
                 txtNombrePlanta.setText(planta.getNombre());
             }
 
-            if (planta.getSpanableNombreComun()!=null){
-                txtNombreComun.setText(planta.getSpanableNombreComun());
+            if (planta.getSpannableNombreComun()!=null){
+                txtNombreComun.setText(planta.getSpannableNombreComun());
             }else {
                 txtNombreComun.setText(planta.getNombre_comun());
             }

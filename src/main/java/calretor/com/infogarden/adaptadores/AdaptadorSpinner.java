@@ -36,8 +36,8 @@ public class AdaptadorSpinner extends ArrayAdapter {
             LayoutInflater layoutInflater = context.getLayoutInflater();
             view = layoutInflater.inflate(R.layout.layout_spinner_categorias, null);
         }
-        TextView Texto = view.findViewById(R.id.txtCategorias);
-        Texto.setText(array_categorias[position]);
+        TextView texto = view.findViewById(R.id.txtCategorias);
+        texto.setText(array_categorias[position]);
         return view;
     }
 

@@ -29,8 +29,8 @@ public class Planta implements Parcelable {
      * The two Spannable fields are never parcelled, so they are null on any copy rebuilt from a
      * Parcel.
      */
-    private Spannable spanableNombre;
-    private Spannable spanableNombreComun;
+    private Spannable spannableNombre;
+    private Spannable spannableNombreComun;
     private int nombreRecurso;
 
     public Planta(){}
@@ -184,20 +184,20 @@ public class Planta implements Parcelable {
         this.favorita = favorita;
     }
 
-    public Spannable getSpanableNombre() {
-        return spanableNombre;
+    public Spannable getSpannableNombre() {
+        return spannableNombre;
     }
 
-    public void setSpanableNombre(Spannable spanableNombre) {
-        this.spanableNombre = spanableNombre;
+    public void setSpannableNombre(Spannable spannableNombre) {
+        this.spannableNombre = spannableNombre;
     }
 
-    public Spannable getSpanableNombreComun() {
-        return spanableNombreComun;
+    public Spannable getSpannableNombreComun() {
+        return spannableNombreComun;
     }
 
-    public void setSpanableNombreComun(Spannable spanableNombreComun) {
-        this.spanableNombreComun = spanableNombreComun;
+    public void setSpannableNombreComun(Spannable spannableNombreComun) {
+        this.spannableNombreComun = spannableNombreComun;
     }
 
     public int getNombreRecurso() {
