@@ -75,7 +75,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pantalla_lista_alertas);
 
-        // Resgistramos las views en la clase R
+        // Registramos las views en la clase R
         crearViews();
 
         // The status bar background view and the inset margins for the buttons are only set up on
@@ -173,7 +173,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
                 // listAlertasBD. Only one alert can be selected at a time.
                 int posicion=recyclerAlertas.getChildAdapterPosition(view);
 
-                // TS estamos pulsando sobre alguna alerta, limpiamos la selección de cualquier otra alerta, para dejar la actual seleccionada
+                // Si estamos pulsando sobre alguna alerta, limpiamos la selección de cualquier otra alerta, para dejar la actual seleccionada
                 for (Alerta alerta : listAlertas)
                     alerta.setSeleccionado(false);
 
@@ -245,7 +245,7 @@ public class PantallaListaAlertas extends AppCompatActivity {
         // already selected, no selection callback comes, so the list is refilled here.
         if (requestCode==REQUEST_CODE_ALERTA && resultCode==RESULT_OK){
             listAlertasBD.clear();
-            listAlertasBD.addAll(bdAdapter.getAlertas());// Cogwemos las alertas de la nada de datos
+            listAlertasBD.addAll(bdAdapter.getAlertas());// Cogemos las alertas de la base de datos
 
             if (spinnerAlertas.getSelectedItemPosition()!=0){
                 spinnerAlertas.setSelection(0);

@@ -62,7 +62,7 @@ public class PantallaListaPlagas extends AppCompatActivity implements Animation.
 
         circuloPantallaPlagas=findViewById(R.id.circuloPantallaPlagas);
 
-        //Lena de string que se mostraran en la lista.
+        //Llenamos la lista con los string que se mostraran.
         listaPlagas.add(R.string.listaPlagas_1);// La tenemos que pasar como id para luego pasarle a la pantalla plagas detalle
         listaPlagas.add(R.string.listaPlagas_2);
         listaPlagas.add(R.string.listaPlagas_3);

@@ -36,7 +36,7 @@ import calretor.com.infogarden.basedatos.BDAdapter;
 import calretor.com.infogarden.pojos.Alerta;
 
 /**
- * Trabajos 11 a 14: la lista de alertas, crear alertas, el disparo de una alarma y el arranque.
+ * La lista de alertas, crear alertas, el disparo de una alarma y el arranque.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlertasTest {

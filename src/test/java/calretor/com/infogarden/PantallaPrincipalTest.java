@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 /**
- * Trabajos 1 a 4 y 15: la pantalla principal abierta desde el lanzador, sus tarjetas, menu lateral e idioma.
+ * La pantalla principal abierta desde el lanzador, sus tarjetas, menu lateral e idioma.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PantallaPrincipalTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Trabajos 5 a 8 y 16: la lista de plantas con su filtro, busqueda y favoritas, la ficha y su zoom.
+ * La lista de plantas con su filtro, busqueda y favoritas, la ficha y su zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlantasTest {

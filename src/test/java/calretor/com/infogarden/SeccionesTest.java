@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Trabajos 9, 10 y 16: las secciones de la guia con sus paginas, las plagas y la pantalla de zoom.
+ * Las secciones de la guia con sus paginas, las plagas y la pantalla de zoom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeccionesTest {
